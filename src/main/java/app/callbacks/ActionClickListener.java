@@ -1,0 +1,117 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.databinding.MainDrawerBinding;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.MainActivity;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.SplashActivity;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.TemplateActivity;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.fragments.MyThumbnailKotFragment;
+import utils.PrefManager;
+
+// Replaces anonymous OnClickListener objects with 4 different actions.
+public final class ActionClickListener implements View.OnClickListener {
+
+	/**
+	 * actionId is fixed by the constructor that ran, and onClick casts target to that
+	 * constructor's type.
+	 */
+	public final int actionId;
+	public final Object target;
+
+	public ActionClickListener(MainActivity target) {
+		this.actionId = 0;
+		this.target = target;
+	}
+	public ActionClickListener(SplashActivity target) {
+		this.actionId = 1;
+		this.target = target;
+	}
+	public ActionClickListener(TemplateActivity target) {
+		this.actionId = 2;
+		this.target = target;
+	}
+	public ActionClickListener(MyThumbnailKotFragment target) {
+		this.actionId = 3;
+		this.target = target;
+	}
+
+	@Override
+	public final void  onClick(View it) {
+		switch(actionId) {
+			case 0: {
+				MainActivity this_ = (MainActivity) target;
+				android.view.View drawerView;
+				boolean z = false;
+				int i = MainActivity.defaultValue;
+
+				r3.j_2.f(this_, "this$0");
+
+				MainDrawerBinding binding1 = this_.binding;
+				if (binding1 == null) {
+					r3.j_2.k("binding");
+					throw null;
+				}
+				DrawerLayout drawer = binding1.drawerLayout;
+				// The drawer closes only when a view exists at edge 8388611 and the check on it
+				// passes. Otherwise the click does nothing.
+				if ((drawerView = drawer.f(8388611)) != null) {
+					z = drawer.n(drawerView);
+				}
+				if (z) {
+					MainDrawerBinding binding2 = this_.binding;
+					if (binding2 == null) {
+						r3.j_2.k("binding");
+						throw null;
+					}
+					binding2.drawerLayout.c(8388611);
+				}
+				return;
+			}
+			case 1: {
+				SplashActivity this_1 = (SplashActivity) target;
+				int i = SplashActivity.START_POSITION;
+				r3.j_2.f(this_1, "this$0");
+				PrefManager prefManager =
+						this_1.prefManager;
+				if (prefManager != null) {
+					android.content.SharedPreferences.Editor editor = prefManager.editor;
+					// Writes false under the key "true" and commits synchronously before
+					// MainActivity is started.
+					editor.putBoolean("true", false);
+					editor.commit();
+					this_1.startActivity(new android.content.Intent(this_1, MainActivity.class));
+					// finishAffinity closes the splash and the activities below it in the task, so
+					// Back does not return to them.
+					this_1.finishAffinity();
+					return;
+				}
+
+				r3.j_2.k("prefManager");
+				throw null;
+			}
+			case 2: {
+				TemplateActivity this_2 = (TemplateActivity) target;
+				// The count is capped at 10, so clicks at the cap change nothing.
+				if (this_2.initialCount < 10) {
+					this_2.initialCount++;
+					this_2.applyImageCountFilter(this_2.initialCount);
+				}
+				return;
+			}
+			default: {
+				final androidx.fragment.app.n_2 this_3 = (MyThumbnailKotFragment) target;
+				final int i = MyThumbnailKotFragment.unusedFlag;
+				r3.j_2.f(this_3, "this$0");
+
+				// Opens MainActivity, then calls finishAffinity so the earlier screens in the task
+				// are closed.
+				this_3.b0().startActivity(new Intent(this_3.b0(), MainActivity.class));
+				this_3.a0().finishAffinity();
+			}
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.w_2;
+
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.ImagesLoaderActivity;
+
+import app.databinding.SelectedImagesBinding;
+import listeners.ImageItemCallback;
+import model.ImageItem;
+
+/**
+ * Handles taps on the strip of selected images. A strip position maps to an item's index in the
+ * full grid through selectedImages.
+ */
+public final class ImageItemListener implements ImageItemCallback {
+
+	public final ImagesLoaderActivity activity;
+
+	public ImageItemListener(ImagesLoaderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onImageOpen(int position) {
+
+		// position indexes the strip list, not the grid. A value outside selectedImages throws
+		// from get.
+		activity.showMessage(activity.selectedImages.get(position).path);
+	}
+
+	@Override
+	public void onImageToggle(int position) {
+
+		final ImagesLoaderActivity _this = this.activity;
+		final w_2 imagesAdapter1 = _this.imagesAdapter;
+		if (imagesAdapter1 != null) {
+			// Flips the selected flag on the grid item behind this strip entry, then passes that
+			// grid index to the grid adapter.
+			ImageItem imageItem = (ImageItem) imagesAdapter1.c.f.get(_this.selectedImages.get(position).index);
+			final w_2 imagesAdapter2 = _this.imagesAdapter;
+			if (imagesAdapter2 == null) {
+				r3.j_2.k("mAdapterImages");
+				throw null;
+			}
+			imageItem.selected = !((ImageItem) imagesAdapter2.c.f.get(_this.selectedImages.get(position).index)).selected;
+			RecyclerView.e_2 imagesAdapter3 = _this.imagesAdapter;
+			if (imagesAdapter3 == null) {
+				r3.j_2.k("mAdapterImages");
+				throw null;
+			}
+			imagesAdapter3.d(_this.selectedImages.get(position).index);
+			// The grid index is read before these removes. selectedImages and selectedPaths must
+			// stay the same length, since both drop the entry at position.
+			_this.selectedImages.remove(position);
+			_this.selectedPaths.remove(position);
+			RecyclerView.e_2 recyclerView_e = _this.selectedAdapter;
+			if (recyclerView_e != null) {
+				recyclerView_e.a.f(position, 1);
+				// For example, with max 5, a count of 3 shows as 2/5 after a removal; when 1 drops
+				// to 0 the counter is hidden.
+				if (--_this.selectedCount > 0) {
+					SelectedImagesBinding selectedImagesBinding1 =
+							_this.binding;
+					if (selectedImagesBinding1 == null) {
+						r3.j_2.k("binding");
+						throw null;
+					}
+					selectedImagesBinding1.counterText.setVisibility(View.VISIBLE);
+					SelectedImagesBinding selectedImagesBinding2 =
+							_this.binding;
+					if (selectedImagesBinding2 == null) {
+						r3.j_2.k("binding");
+						throw null;
+					}
+					TextView textView = selectedImagesBinding2.counterText;
+					StringBuilder sb = new StringBuilder();
+					sb.append(_this.selectedCount);
+					sb.append('/');
+					sb.append(_this.maxCount);
+					textView.setText(sb.toString());
+					return;
+				}
+				SelectedImagesBinding selectedImagesBinding3 = _this.binding;
+				if (selectedImagesBinding3 != null) {
+					selectedImagesBinding3.counterText.setVisibility(View.GONE);
+					return;
+				}
+				r3.j_2.k("binding");
+				throw null;
+			}
+			r3.j_2.k("mAdapterSelected");
+			throw null;
+		}
+		r3.j_2.k("mAdapterImages");
+		throw null;
+	}
+}

@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.StickersAndBackgroundsActivity;
+
+/**
+ * Switches the sticker screen to the sticker7 tab. The category is set after the tab is selected
+ * and before loadCategory runs.
+ */
+public class StickerClickListener implements android.view.View.OnClickListener {
+
+    public final StickersAndBackgroundsActivity activity;
+
+    public StickerClickListener(StickersAndBackgroundsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+        StickersAndBackgroundsActivity.selectTab(activity, activity.binding.sticker7Tab);
+        activity.selectedCategory = "sticker7";
+        StickersAndBackgroundsActivity.loadCategory(activity);
+    }
+
+}

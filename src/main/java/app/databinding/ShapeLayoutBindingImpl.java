@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
+
+public class ShapeLayoutBindingImpl extends ShapeLayoutBinding  {
+
+    public ShapeLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // One slot, the root ConstraintLayout. There are no includes and no mapped ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+    private ShapeLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        e();
+    }
+
+    @Override
+    public void a() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void e() {
+        synchronized(this) {
+            // A single bit, because no local fields are declared. d() stays true until a() clears
+            // it.
+            mDirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,315 @@
+package com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.f0_2;
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.i0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.w_2;
+
+import app.callbacks.CallbackHub;
+import app.callbacks.ImageItemListener;
+import app.callbacks.ImagesLoaderCallback;
+
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
+
+import app.databinding.SelectedImagesBinding;
+
+import e.a_2;
+import e.i_2;
+
+import gallery.LoaderAdapter;
+import gallery.SelectedAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.media.loader.GalleryRepository;
+import app.media.loader.ImageLoader;
+import loader.LoadImagesTask;
+
+import model.ImageItem;
+
+import viewmodel.GalleryCallback;
+import viewmodel.GalleryViewModel;
+
+public final class ImagesLoaderActivity extends i_2 {
+    public static final int BASE_VALUE = 0;
+    public SelectedImagesBinding binding;
+    public LoaderAdapter mAdapterImages;
+    public SelectedAdapter mAdapterSelected;
+    public GalleryViewModel galleryViewModel;
+    public ArrayList<ImageItem> selectedImages = new ArrayList<>();
+    public ArrayList<String> selectedPaths = new ArrayList<>();
+    public int selectedCount;
+    public int maxCount = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_images_loader);
+        Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l…t.activity_images_loader)");
+        binding = (SelectedImagesBinding)contentView;
+        a_2 actionBar = z();
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.r(R.string.app_name);
+        Bundle bundle = getIntent().getExtras();
+        // maxCount falls back to 1 when the intent has no extras or no "imageCount" key. Done only
+        // returns a result when exactly this many images are chosen.
+        if (bundle != null) maxCount = bundle.getInt("imageCount", 1);
+
+        // Look up the view model in the store, creating it with the default factory if missing
+        i0_2 viewModelStore = o();
+        e0_2 factory = t();
+        String canonicalName = GalleryViewModel.class.getCanonicalName();
+        // The store key is built from the canonical name, and local and anonymous classes have
+        // none, so they are rejected before a key is made.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        c0_2 model = viewModelStore.a.get(key);
+        if (GalleryViewModel.class.isInstance(model)) {
+            if (factory instanceof h0_2) {
+                ((h0_2) factory).b(model);
+            }
+        } else {
+            model = factory instanceof f0_2 ? ((f0_2) factory).c(key, GalleryViewModel.class) : factory.a(GalleryViewModel.class);
+            // put returns whatever model was stored under the key before. That displaced model
+            // gets its a() call before it is dropped.
+            c0_2 previousModel = viewModelStore.a.put(key, model);
+            if (previousModel != null) {
+                previousModel.a();
+            }
+        }
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).…eryViewModel::class.java)");
+        galleryViewModel = (GalleryViewModel)model;
+        CallbackHub callbackHub = new CallbackHub(this);
+        galleryViewModel.images.d(this, callbackHub);
+
+        if (galleryViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
+        GalleryViewModel galleryViewModel1 = galleryViewModel;
+        Objects.requireNonNull(galleryViewModel1);
+        ImagesLoaderActivity context = this;
+        Intrinsics.checkNotNullParameter(context, "context");
+       // GalleryRepository's fields are static, so a cache filled by an earlier load is reused
+       // here without a new MediaStore query. onDestroy clears it, so the next instance queries
+       // again.
+       if(GalleryRepository.cachedImages.isEmpty()){
+           Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+           // These columns are the bucket name, the file path and the row id. The file path is
+           // what ends up in selectedPaths.
+           String[] projection = {"bucket_display_name", "_data", "_id"};
+
+           Intrinsics.checkNotNullExpressionValue(uri, "uri");
+           GalleryCallback callback = new GalleryCallback(galleryViewModel1);
+           Intrinsics.checkNotNullParameter(context, "activity");
+           Intrinsics.checkNotNullParameter(projection, "projection");
+           Intrinsics.checkNotNullParameter(uri, "uri");
+           Intrinsics.checkNotNullParameter("date_modified DESC", "orderBy");
+           Intrinsics.checkNotNullParameter(callback, "callback");
+           // The paging counters are static. They are reset so this load starts from the first
+           // page instead of continuing an earlier one.
+           GalleryRepository.offset = 0;
+           GalleryRepository.loadedPages = 0;
+           GalleryRepository.totalCount = 0;
+           // Only PNG and JPEG MIME types are queried, newest first by date_modified.
+           ImageLoader loader = new ImageLoader(context, uri, projection, "mime_type ='image/png' OR mime_type ='image/jpg' OR mime_type ='image/jpeg'", "date_modified DESC", callback, 66);
+           LoadImagesTask songs = new LoadImagesTask(context, 66, loader);
+           // onCreate already runs on the UI thread, so runOnUiThread runs the task at once,
+           // before the adapters below exist.
+           runOnUiThread(songs);
+       }
+       else {
+           galleryViewModel1.loaded.i(Boolean.TRUE);
+
+       }
+        // Initialize adapter
+        mAdapterImages = new LoaderAdapter();
+        binding.loaderRecyclerView.setAdapter(mAdapterImages);
+        binding.loaderRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+
+        // Set listeners
+        LoaderAdapter loaderAdapter1 = mAdapterImages;
+        if (loaderAdapter1 == null) Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
+        ImagesLoaderCallback imagesLoaderCallback = new ImagesLoaderCallback(this);
+        Intrinsics.checkNotNullParameter(imagesLoaderCallback, "listener");
+        loaderAdapter1.listener = imagesLoaderCallback;
+
+        // Set up selected adapter
+        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        SelectedAdapter selectedAdapter = new SelectedAdapter();
+        mAdapterSelected = selectedAdapter;
+        SelectedImagesBinding selectedImagesBinding1 = binding;
+        if (selectedImagesBinding1 == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
+        selectedImagesBinding1.selectedRecyclerView.setAdapter(selectedAdapter);
+        SelectedImagesBinding selectedImagesBinding2 = binding;
+        if (selectedImagesBinding2 == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
+        selectedImagesBinding2.selectedRecyclerView.setLayoutManager(layoutManager);
+        SelectedAdapter selectedAdapter1 = mAdapterSelected;
+        if (selectedAdapter1 == null) Intrinsics.throwUninitializedPropertyAccessException("mAdapterSelected");
+        w_2 listAdapter = selectedAdapter1;
+        // This is the same list that toggleImageSelection later adds to and removes from.
+        List<? extends ImageItem> imageItems = selectedImages;
+        listAdapter.i(imageItems);
+        SelectedAdapter selectedAdapter3 = mAdapterSelected;
+        if (selectedAdapter3 == null) Intrinsics.throwUninitializedPropertyAccessException("mAdapterSelected");
+
+        ImageItemListener imagesLoaderSelectedCallback = new ImageItemListener(this);
+        Intrinsics.checkNotNullParameter(imagesLoaderSelectedCallback, "listener");
+        selectedAdapter3.listener = imagesLoaderSelectedCallback;
+
+    }
+
+
+    public final void showMessage(String message) {
+        // A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this, message, 0).show();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        MenuInflater menuInflater = getMenuInflater();
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "menuInflater");
+        menuInflater.inflate(R.menu.menu_done, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        boolean result = false;
+        int id = item.getItemId();
+        // With nothing selected, Done does nothing. With some but not maxCount selected, it only
+        // shows a message. The event is reported as handled in every case.
+        if (id == R.id._done) {
+            if (!selectedImages.isEmpty()) {
+                int count = selectedCount;
+                if (count == maxCount) {
+                    Intent intent = new Intent();
+                    // selectedPaths is an ArrayList<String>, so this resolves to the Serializable
+                    // overload of putExtra.
+                    intent.putExtra("selectedImages", selectedPaths);
+                    // -1 is RESULT_OK.
+                    setResult(-1, intent);
+                    finish();
+                } else {
+                    showMessage("Please Select " + maxCount + " images!");
+                }
+            }
+
+            result = true;
+        } else {
+            result = super.onOptionsItemSelected(item);
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GalleryRepository.cachedImages.clear();
+        GalleryRepository.cachedBuckets.clear();
+        GalleryRepository.bucketNames.clear();
+        GalleryRepository.bucketImages.clear();
+    }
+    /**
+     * Flips the selected flag of the grid item at position. selectedImages, selectedPaths and
+     * selectedCount are kept in step with that flag. An image is added only while fewer than
+     * maxCount are chosen, and the counter label is refreshed after every change.
+     */
+    public static final  void toggleImageSelection(ImagesLoaderActivity activity, int position){
+        Objects.requireNonNull(activity);
+        try {
+            ImageItem imageSelected = (ImageItem) activity.mAdapterImages.c.f.get(position);
+            imageSelected.selected = !((ImageItem) activity.mAdapterImages.c.f.get(position)).selected;
+            if(((ImageItem) activity.mAdapterImages.c.f.get(position)).selected){
+                // For example, with maxCount 3 and 3 already chosen, the else branch flips the
+                // flag back so the item stays unselected.
+                if(activity.selectedCount < activity.maxCount){
+                    activity.selectedImages.add((ImageItem) activity.mAdapterImages.c.f.get(position));
+                    activity.selectedPaths.add(((ImageItem) activity.mAdapterImages.c.f.get(position)).imagePath);
+                    // The item is appended before this line, so size()-1 is its index in the
+                    // selected row.
+                    activity.mAdapterSelected.a.e(activity.selectedImages.size()-1, 1);
+                    activity.binding.selectedRecyclerView.e0((activity.selectedImages.size()-1));
+                    activity.selectedCount++;
+                }else {
+                    ImageItem imageItem = (ImageItem) activity.mAdapterImages.c.f.get(position);
+                    imageItem.selected = !((ImageItem) activity.mAdapterImages.c.f.get(position)).selected;
+                    activity.showMessage("You can select only " + activity.maxCount + " images!");
+                }
+            }else {
+                // The index has to be read before the remove below, while the item is still in the
+                // list.
+                int indexOfSelected = activity.selectedImages.indexOf(activity.mAdapterImages.c.f.get(position));
+                activity.selectedImages.remove(activity.mAdapterImages.c.f.get(position));
+                activity.selectedPaths.remove(((ImageItem) activity.mAdapterImages.c.f.get(position)).imagePath);
+                activity.mAdapterSelected.e(indexOfSelected);
+                activity.selectedCount--;
+            }
+            // The label is hidden at zero. Otherwise it shows count over limit, e.g. "2/3" for two
+            // of three.
+            if (activity.selectedCount <= 0) {
+                activity.binding.counterText.setVisibility(View.GONE);
+
+            } else {
+                activity.binding.counterText.setVisibility(View.VISIBLE);
+                activity.binding.counterText.setText(activity.selectedCount+"/"+activity.maxCount);
+            }
+
+            activity.mAdapterImages.a.d(position, 1, null);
+        }catch (Exception e) {
+            ImageItem imageSelected = (ImageItem) activity.mAdapterImages.c.f.get(position);
+            imageSelected.selected = !((ImageItem) activity.mAdapterImages.c.f.get(position)).selected;
+            if(((ImageItem) activity.mAdapterImages.c.f.get(position)).selected){
+                if(activity.selectedCount >= activity.maxCount){
+                    ImageItem imageItem = (ImageItem) activity.mAdapterImages.c.f.get(position);
+                    imageItem.selected = !((ImageItem) activity.mAdapterImages.c.f.get(position)).selected;
+                    activity.showMessage("You can select only " + activity.maxCount + " images!");
+                }else {
+                    activity.selectedImages.add((ImageItem) activity.mAdapterImages.c.f.get(position));
+                    activity.selectedPaths.add(((ImageItem) activity.mAdapterImages.c.f.get(position)).imagePath);
+                    activity.mAdapterSelected.a.e(activity.selectedImages.size()-1, 1);
+                    activity.binding.selectedRecyclerView.e0((activity.selectedImages.size()-1));
+                    activity.selectedCount++;
+                }
+            }else {
+                int indexOfSelected = activity.selectedImages.indexOf(activity.mAdapterImages.c.f.get(position));
+                activity.selectedImages.remove(activity.mAdapterImages.c.f.get(position));
+                activity.selectedPaths.remove(((ImageItem) activity.mAdapterImages.c.f.get(position)).imagePath);
+                activity.mAdapterSelected.e(indexOfSelected);
+                activity.selectedCount--;
+            }
+            if (activity.selectedCount <= 0) {
+                activity.binding.counterText.setVisibility(View.GONE);
+
+            } else {
+                activity.binding.counterText.setVisibility(View.VISIBLE);
+                activity.binding.counterText.setText(activity.selectedCount+"/"+activity.maxCount);
+            }
+
+            activity.mAdapterImages.a.d(position, 1, null);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
+
+import app.databinding.ViewLayoutBinding;
+
+import base.BaseBindingFragment;
+
+import r3.j_2;
+
+/**
+ * Shows the cover maker layout through BaseBindingFragment.
+ */
+public final class CoverMakerKotFragment extends BaseBindingFragment<ViewLayoutBinding> {
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        j_2.f(view, "view");
+        // isViewCreated only goes from false to true here; calling this again changes nothing.
+        if (!isViewCreated) {
+            isViewCreated = true;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j_2.f(inflater, "inflater");
+        return inflateBinding(inflater, container, R.layout.fragment_cover_maker);
+    }
+}

@@ -1,0 +1,273 @@
+package com.landavo.photoeditor.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
+import com.bumptech.glide.Glide;
+import com.landavo.photoeditor.horizontalListView.widget.HListView;
+
+import e3.q_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l9.OverlayController;
+import l9.StoreItemPageClickListener;
+
+import m9.ActionItemAdapter;
+
+import n9.UrlResolver;
+
+import o9.StoreItem;
+import o9.StoreItemInfo;
+
+import s8.h_2;
+
+import u3.e_2;
+
+import u5.HttpHelper;
+import u5.ListenerRegistry;
+
+import v3.g_2;
+
+import w9.ActionItem;
+import w9.LocalizedText;
+
+import photoeditor.util.ApiRequestFactory;
+import photoeditor.util.GsonFactory;
+
+import j9.AppContext;
+
+/**
+ * Shows one store item: a preview of the selected page, a horizontal list of its pages, and its
+ * price or install state. It stays in ListenerRegistry from onCreate until onDestroy.
+ */
+public class StoreItemDetailActivity extends OverlayController {
+
+    public ActionItemAdapter adapter;
+    public View progressBar;
+    public ImageView sampleView;
+    public HListView itemListView;
+    public View downloadLayout;
+    public TextView downloadView;
+    public StoreItem storeItem;
+    public List<ActionItem> items;
+    public int selectedIndex = 0;
+
+    /**
+     * 0 shows the price (price 3 gives "3$") or the free label, and 2 shows downloading. Every
+     * other value, including 1, shows the used state with the ok icon and the "use" color.
+     */
+    public final void updateDownloadState(int installState) {
+        if (installState == 0) {
+            if (storeItem.price > 0) {
+                downloadView.setText(storeItem.price + "$");
+            } else {
+                downloadView.setText(R.string.photo_editor_free);
+            }
+            downloadView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.photo_editor_ic_downloaded, 0, 0, 0);
+            downloadLayout.setBackgroundColor(getResources().getColor(R.color.photo_editor_price_view_normal));
+        } else if (installState == 2) {
+            downloadView.setText(R.string.photo_editor_downloading);
+            downloadView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.photo_editor_ic_downloaded, 0, 0, 0);
+            downloadLayout.setBackgroundColor(getResources().getColor(R.color.photo_editor_price_view_normal));
+        } else {
+            downloadView.setText(R.string.photo_editor_used);
+            downloadView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.photo_editor_ic_ok_white, 0, 0, 0);
+            downloadLayout.setBackgroundColor(getResources().getColor(R.color.photo_editor_price_view_use));
+        }
+    }
+
+    /**
+     * A null pages array or an out-of-range index does nothing. Otherwise the progress bar stays
+     * visible until Glide reports a failure or a success.
+     */
+    public final void loadSample(final int index) {
+        if (storeItem.pages != null && index >= 0 && index < storeItem.pages.length) {
+
+            progressBar.setVisibility(View.VISIBLE);
+            String uri = storeItem.pages[index].imageUrl;
+            // Absolute http/https addresses are used as they are. Any other address is resolved
+            // through UrlResolver as an "image" first.
+            if(!uri.startsWith("http://") && !uri.startsWith("https://")) {
+                uri = UrlResolver.resolve(
+                        null, uri, "image");
+            }
+            final String resolvedUrl = uri;
+            Glide
+                    .b(this)
+                    .w
+                    .b(this)
+                    .l(uri)
+                    .y(new e_2() {
+                        @Override
+                        public boolean a(q_2 e, Object model, g_2 target, boolean isFirstResource) {
+                            // The bar is hidden on failure too, so it never stays visible after a
+                            // failed load.
+                            progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean b(Object resource, Object model, g_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            // Remember the resolved address so the page is not resolved again
+                            StoreItemDetailActivity.this.storeItem.pages[index].imageUrl = resolvedUrl;
+                            progressBar.setVisibility(View.GONE);
+
+                            return false;
+                        }
+                    }).x(sampleView);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.photo_editor_activity_store_item_detail);
+
+        // Saved state overrides the intent extra. Changes made after launch, such as an uninstall
+        // setting installState to 0, then survive recreation.
+        storeItem = getIntent().getParcelableExtra("storeItem");
+        if (savedInstanceState != null) {
+            storeItem = savedInstanceState.getParcelable("mStoreItem");
+        }
+
+        TextView titleView = findViewById(R.id.titleView);
+        // storeItem must come from the intent or the saved state, since nothing below checks it
+        // for null.
+        titleView.setText(storeItem.title);
+
+        progressBar = findViewById(R.id.progressBar);
+        sampleView = findViewById(R.id.sampleView);
+        itemListView = findViewById(R.id.itemListView);
+        downloadView = findViewById(R.id.downloadView);
+        downloadLayout = findViewById(R.id.downloadLayout);
+        downloadLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        View backView = findViewById(R.id.backView);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        View uninstallView = findViewById(R.id.uninstallView);
+        uninstallView.setOnClickListener(new UninstallClickListener(this, uninstallView));
+        // Only installState 1 offers the uninstall button.
+        updateDownloadState(storeItem.installState);
+        if (storeItem.installState == 1) {
+            uninstallView.setVisibility(View.VISIBLE);
+        } else {
+            uninstallView.setVisibility(View.GONE);
+        }
+        // Keep this activity in the shared registry while it is alive
+        ((List) ListenerRegistry.getInstance().listeners).add(this);
+
+        // The page labels follow the app language stored in "appPref", defaulting to "en".
+        final String langCode = AppContext.instance
+                .getSharedPreferences("appPref", Context.MODE_PRIVATE)
+                .getString("language", "en");
+
+        items = new ArrayList<ActionItem>();
+        for(StoreItem.StoreItemPage p : storeItem.pages) {
+            ActionItem item = new ActionItem();
+            // Without a case-insensitive language match the label stays "en". The first match
+            // wins.
+            item.language = "en";
+            for(LocalizedText lt : p.languages) {
+                if(lt.languageCode.equalsIgnoreCase(langCode)) {
+                    item.language = lt.text;
+                    break;
+                }
+            }
+            item.imageUrl = UrlResolver.resolve(
+                    null, p.thumbnailUrl, "image");
+            // The thumbnail is always resolved. The secondary image is set only for a non-empty
+            // address.
+            if(p.secondaryThumbnailUrl != null && p.secondaryThumbnailUrl.length() > 0) {
+                item.secondaryImageUrl = UrlResolver.resolve(
+                        null, p.secondaryThumbnailUrl, "image");
+            }
+            item.mode = 0;
+            item.selected = false;
+            items.add(item);
+        }
+
+        // The first page is preselected to match selectedIndex 0 and the loadSample(0) call below.
+        if(items.size() > 0)
+            items.get(0).selected = true;
+        adapter = new ActionItemAdapter(this, items, true);
+        itemListView.setAdapter(adapter);
+
+        itemListView.setOnItemClickListener(new StoreItemPageClickListener(this));
+        if(items.size() > 0)
+            loadSample(0);
+
+        // This runs only on first creation, so recreating the activity does not repeat the
+        // request.
+        if (savedInstanceState == null) {
+            // Requests the item details from the server; the parsed result is not used
+            AsyncTask
+                    <Void, Void, Void> updateStoreItemTask
+                    = new AsyncTask<Void, Void, Void>() {
+
+                @Override
+                public Void doInBackground(Void... params) {
+                    try {
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(StoreItemDetailActivity.this);
+                        String accessToken = sharedPreferences.getString("Pref_accessToken", "");
+                        String itemId = storeItem.id;
+                        h_2 gson = GsonFactory.createGson();
+                        // The id is joined with "&", so it extends the query string that buildUrl
+                        // returns.
+                        String endpoint = ApiRequestFactory.create(
+                                HttpHelper.buildUrl("/api/items/view", accessToken)
+                                        .concat("&id=").concat(itemId)
+                                ,
+                                "GET").url;
+                        String responseData = HttpHelper.request(endpoint, "GET", null);
+                        if (responseData != null && responseData.length() > 0) {
+                            gson.b(responseData, StoreItemInfo.class);
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    return null;
+                }
+            };
+            updateStoreItemTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    /**
+     * This pairs with the registry add in onCreate, so a destroyed activity is not kept in the
+     * shared list.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((List) ListenerRegistry.getInstance().listeners).remove(this);
+    }
+
+    /**
+     * This is read back under the same key in onCreate, and the install state goes with it.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mStoreItem", storeItem);
+    }
+}
