@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.AppContext;
+import j9.AppContext;
 import common.EventBus;
 import common.ImageTask;
 import db.DbManager;
@@ -718,7 +718,7 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
 
         Context context = activity;
         // Falls back to the application context when the action has no activity.
-        if (context == null) context = AppContext.appContext;
+        if (context == null) context = AppContext.application;
 
         //load items from database
         String whareClause = "package_id = ? AND status = ? ";

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import filter.FilterLayer;
-import app.AppContext;
+import j9.AppContext;
 import database.DbManager;
 import common.ImageTask;
 import model.ActionItem;
@@ -124,7 +124,7 @@ public class EffectAction extends ListEditAction {
     @Override
     public List<? extends ActionItem> loadFilters(long pid, String packageName) {
         // Falls back to the application context when no activity is present.
-        Context context = activity != null ? activity : AppContext.context;
+        Context context = activity != null ? activity : AppContext.application;
         SQLiteDatabase db = DbManager.getInstance(context).db;
         String[] condition = {String.valueOf(pid), "active"};
         Cursor cursor = null;

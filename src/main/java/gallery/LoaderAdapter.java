@@ -27,12 +27,12 @@ public final class LoaderAdapter extends w_2<ImageItem, RecyclerView.a0_2> {
         public boolean a(Object oldObject, Object newObject) {
             ImageItem oldItem = (ImageItem) oldObject;
             ImageItem newItem = (ImageItem) newObject;
-            return r3.j_2.b(oldItem.uri, newItem.uri);
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.uri, newItem.uri);
         }
 
         @Override
         public boolean b(Object oldObject, Object newObject) {
-            return r3.j_2.b((ImageItem) oldObject, (ImageItem) newObject);
+            return kotlin.jvm.internal.Intrinsics.areEqual((ImageItem) oldObject, (ImageItem) newObject);
         }
     };
     public PositionCallback clickListener;
@@ -66,7 +66,7 @@ public final class LoaderAdapter extends w_2<ImageItem, RecyclerView.a0_2> {
         // clickListener must be assigned before holders are created. Each holder keeps the
         // listener captured here, so a later reassignment does not reach existing holders.
         PositionCallback positionCallback = this.clickListener;
-        r3.j_2.d(positionCallback);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(positionCallback);
         return new LoaderItemHolder(binding, positionCallback);
     }
 

@@ -27,12 +27,12 @@ public final class SelectedAdapter extends w_2 {
         public boolean a(Object oldObject, Object newObject) {
             ImageItem oldItem = (ImageItem) oldObject;
             ImageItem newItem = (ImageItem) newObject;
-            return r3.j_2.b(oldItem.uri, newItem.uri);
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.uri, newItem.uri);
         }
 
         @Override
         public boolean b(Object oldObject, Object newObject) {
-            return r3.j_2.b((ImageItem) oldObject, (ImageItem) newObject);
+            return kotlin.jvm.internal.Intrinsics.areEqual((ImageItem) oldObject, (ImageItem) newObject);
         }
     };
     public ImageItemCallback clickListener;
@@ -64,7 +64,7 @@ public final class SelectedAdapter extends w_2 {
         // clickListener must be assigned before holders are created. Holders keep this captured
         // listener, so a later reassignment does not reach them.
         ImageItemCallback imageItemCallback = this.clickListener;
-        r3.j_2.d(imageItemCallback);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(imageItemCallback);
         return new SelectedItemHolder(binding, imageItemCallback);
     }
 

@@ -47,11 +47,11 @@ public final class ShareClickListener implements View.OnClickListener {
                 String filePath = (String) this.owner;
                 MyThumbnailKotFragment fragment = (MyThumbnailKotFragment) this.argument;
                 File file = new File(filePath);
-                Context context = fragment.b0();
+                Context context = fragment.requireContext();
                 // The receiving app gets a content uri under this authority instead of a raw file
                 // path. The authority must match the app's declared FileProvider.
-                Uri uri = FileProvider.a(context.getApplicationContext(),
-                        "com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.provider").b(file);
+                Uri uri = FileProvider.getUriForFile(context.getApplicationContext(),
+                        "com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.provider", file);
                 // When the file is missing, nothing is shared and no message appears.
                 if (file.exists()) {
                     Intent intent = new Intent();

@@ -62,14 +62,14 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                     TemplateItem template = templateItems.get(0);
                     int size = template.imageList.size();
                     ArrayList<String> selectedPaths = fragment.mSelectedImagePaths;
-                    r3.j_2.d(selectedPaths);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(selectedPaths);
                     // Fills only as many slots as both lists allow. For example, 3 template images
                     // and 1 selected path set only slot 0.
                     int min = Math.min(size, selectedPaths.size());
                     for (int i = 0; i < min; i++) {
                         template.imageList.get(i).path = fragment.mSelectedImagePaths.get(i);
                     }
-                    Intent intent = new Intent(fragment.b0(), FrameDetailActivity.class);
+                    Intent intent = new Intent(fragment.requireContext(), FrameDetailActivity.class);
                     intent.putExtra("imageInTemplateCount", 1);
                     intent.putExtra("frameImage", true);
                     // The first template has its own image count and comes first in the list. So
@@ -91,7 +91,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                         imagePaths.add(image.path);
                     }
                     intent.putExtra("imagePaths", imagePaths);
-                    fragment.n0(intent);
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("imagesTesting", e.toString());

@@ -10,7 +10,7 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.Mai
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.SplashActivity;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.TemplateActivity;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.fragments.MyThumbnailKotFragment;
-import utils.PrefManager;
+import prefs.PrefManager;
 
 // Replaces anonymous OnClickListener objects with 4 different actions.
 public final class ActionClickListener implements View.OnClickListener {
@@ -48,11 +48,11 @@ public final class ActionClickListener implements View.OnClickListener {
 				boolean z = false;
 				int i = MainActivity.defaultValue;
 
-				r3.j_2.f(this_, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
 				MainDrawerBinding binding1 = this_.binding;
 				if (binding1 == null) {
-					r3.j_2.k("binding");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 				DrawerLayout drawer = binding1.drawerLayout;
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				if (z) {
 					MainDrawerBinding binding2 = this_.binding;
 					if (binding2 == null) {
-						r3.j_2.k("binding");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 					binding2.drawerLayout.c(8388611);
@@ -74,9 +74,9 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 1: {
 				SplashActivity this_1 = (SplashActivity) target;
 				int i = SplashActivity.START_POSITION;
-				r3.j_2.f(this_1, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
 				PrefManager prefManager =
-						this_1.prefManager;
+						this_1.adConfig;
 				if (prefManager != null) {
 					android.content.SharedPreferences.Editor editor = prefManager.editor;
 					// Writes false under the key "true" and commits synchronously before
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					return;
 				}
 
-				r3.j_2.k("prefManager");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefManager");
 				throw null;
 			}
 			case 2: {
@@ -103,14 +103,14 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				final androidx.fragment.app.n_2 this_3 = (MyThumbnailKotFragment) target;
+				final androidx.fragment.app.Fragment this_3 = (MyThumbnailKotFragment) target;
 				final int i = MyThumbnailKotFragment.unusedFlag;
-				r3.j_2.f(this_3, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_3, "this$0");
 
 				// Opens MainActivity, then calls finishAffinity so the earlier screens in the task
 				// are closed.
-				this_3.b0().startActivity(new Intent(this_3.b0(), MainActivity.class));
-				this_3.a0().finishAffinity();
+				this_3.requireContext().startActivity(new Intent(this_3.requireContext(), MainActivity.class));
+				this_3.requireActivity().finishAffinity();
 			}
 		}
 	}

@@ -26,8 +26,8 @@ public final class DestinationColorListener implements NavController.b_2 {
 		final MainActivity activity = this.activity;
 		final int i = MainActivity.defaultValue;
 
-		r3.j_2.f(activity, "this$0");
-		r3.j_2.f(destination, "destination");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
 
 		// The five maker and thumbnail screens share colorPrimary, and only home sets transparent.
 		// When binding is null, the error call runs and throw null ends the callback.
@@ -40,7 +40,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 							c0.b_2.b(activity, R.color.colorPrimary));
 					return;
 				}
-				r3.j_2.k("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			case R.id.navigation_thumbnail_maker: {
@@ -51,7 +51,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 							c0.b_2.b(activity, R.color.colorPrimary));
 					return;
 				}
-				r3.j_2.k("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			case R.id.navigation_channel_art_maker: {
@@ -62,7 +62,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 							c0.b_2.b(activity, R.color.colorPrimary));
 					return;
 				}
-				r3.j_2.k("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			case R.id.navigation_cover_maker: {
@@ -73,7 +73,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 							c0.b_2.b(activity, R.color.colorPrimary));
 					return;
 				}
-				r3.j_2.k("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			case R.id.navigation_my_thumbnail: {
@@ -84,7 +84,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 							c0.b_2.b(activity, R.color.colorPrimary));
 					return;
 				}
-				r3.j_2.k("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			case R.id.navigation_home: {
@@ -95,7 +95,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 							c0.b_2.b(activity, R.color.transparent));
 					return;
 				}
-				r3.j_2.k("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			// Any other destination keeps the color the bar already has.

@@ -43,13 +43,13 @@ public final class ImageItemListener implements ImageItemCallback {
 			ImageItem imageItem = (ImageItem) imagesAdapter1.c.f.get(_this.selectedImages.get(position).index);
 			final w_2 imagesAdapter2 = _this.imagesAdapter;
 			if (imagesAdapter2 == null) {
-				r3.j_2.k("mAdapterImages");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
 				throw null;
 			}
 			imageItem.selected = !((ImageItem) imagesAdapter2.c.f.get(_this.selectedImages.get(position).index)).selected;
 			RecyclerView.e_2 imagesAdapter3 = _this.imagesAdapter;
 			if (imagesAdapter3 == null) {
-				r3.j_2.k("mAdapterImages");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
 				throw null;
 			}
 			imagesAdapter3.d(_this.selectedImages.get(position).index);
@@ -66,14 +66,14 @@ public final class ImageItemListener implements ImageItemCallback {
 					SelectedImagesBinding selectedImagesBinding1 =
 							_this.binding;
 					if (selectedImagesBinding1 == null) {
-						r3.j_2.k("binding");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 					selectedImagesBinding1.counterText.setVisibility(View.VISIBLE);
 					SelectedImagesBinding selectedImagesBinding2 =
 							_this.binding;
 					if (selectedImagesBinding2 == null) {
-						r3.j_2.k("binding");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 					TextView textView = selectedImagesBinding2.counterText;
@@ -89,13 +89,13 @@ public final class ImageItemListener implements ImageItemCallback {
 					selectedImagesBinding3.counterText.setVisibility(View.GONE);
 					return;
 				}
-				r3.j_2.k("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			r3.j_2.k("mAdapterSelected");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapterSelected");
 			throw null;
 		}
-		r3.j_2.k("mAdapterImages");
+		kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
 		throw null;
 	}
 }

@@ -44,14 +44,14 @@ public final class PageChangeListener implements ViewPager.i_2 {
                         view3.setVisibility(View.VISIBLE);
                         return;
                     }
-                    r3.j_2.k("btnLetsStart");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnLetsStart");
                     throw null;
                 }
-                r3.j_2.k("btnSkip");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSkip");
                 throw null;
             }
             // A null view ends the call with throw null, and views already changed stay changed.
-            r3.j_2.k("pageIndicator");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
             throw null;
         }
 
@@ -67,14 +67,14 @@ public final class PageChangeListener implements ViewPager.i_2 {
                     view4.setVisibility(View.GONE);
                     return;
                 }
-                r3.j_2.k("btnLetsStart");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnLetsStart");
                 throw null;
             }
-            r3.j_2.k("btnSkip");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSkip");
             throw null;
         }
 
-        r3.j_2.k("pageIndicator");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
         throw null;
     }
 }

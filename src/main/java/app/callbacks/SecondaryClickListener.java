@@ -7,7 +7,7 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.Mai
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.SplashActivity;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.TemplateActivity;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.fragments.MyThumbnailKotFragment;
-import utils.PrefManager;
+import prefs.PrefManager;
 
 // Replaces anonymous OnClickListener objects with 3 different actions.
 public final class SecondaryClickListener implements View.OnClickListener {
@@ -41,9 +41,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
 			case 0: {
 				SplashActivity this_1 = (SplashActivity) target;
 				int i = SplashActivity.START_POSITION;
-				r3.j_2.f(this_1, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
 				PrefManager prefManager =
-						this_1.prefManager;
+						this_1.adConfig;
 				if (prefManager != null) {
 					android.content.SharedPreferences.Editor editor = prefManager.editor;
 					editor.putBoolean("true", false);
@@ -53,7 +53,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
 					return;
 				}
 
-				r3.j_2.k("prefManager");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefManager");
 				throw null;
 			}
 			case 1:
@@ -68,7 +68,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
 			default:
 				Dialog dialog = (Dialog) this.target;
 				final int i = MyThumbnailKotFragment.unusedFlag;
-				r3.j_2.f(dialog, "$dialog");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
 				// Dismisses only the dialog this listener was built with.
 				dialog.dismiss();
 		}

@@ -177,7 +177,7 @@ public class StoreItemDetailActivity extends OverlayController {
         ((List) ListenerRegistry.getInstance().listeners).add(this);
 
         // The page labels follow the app language stored in "appPref", defaulting to "en".
-        final String langCode = AppContext.instance
+        final String langCode = AppContext.application
                 .getSharedPreferences("appPref", Context.MODE_PRIVATE)
                 .getString("language", "en");
 

@@ -25,7 +25,7 @@ import gallery.FontSpinnerAdapter
 import j2.AdmobBannerAds
 import app.ads.NativeBannerAdLoader
 import o2.FontItem
-import x2.PrefManager
+import prefs.PrefManager
 
 class AddTextItemActivity : BaseActivity(),
     ColorPickerDialog.OnColorChangedListener {
@@ -80,7 +80,7 @@ class AddTextItemActivity : BaseActivity(),
 
         // 0 hides the ad area, 1 uses the Facebook placeholder and 2 uses the AdMob one. Any other
         // value changes no visibility and loads nothing.
-        when (prefManager.adType()) {
+        when (prefManager.getNativePriority()) {
             0 -> {
                 // No ads (Disable both)
                 adsContainerLayout.visibility = View.GONE
@@ -97,7 +97,7 @@ class AddTextItemActivity : BaseActivity(),
                     loadingLayout = loadingLayout,
                     adUnitId = getString(R.string.fb_small_native_ids),
                     customizedAd = true,
-                    isNativeOn = prefManager.isNativeEnabled(),
+                    isNativeOn = prefManager.isRemoveAds(),
                     isOnline = run {
                         // Re-checks connectivity at call time with the same Wi-Fi, cellular and
                         // Ethernet test used for isOnline above.
@@ -126,7 +126,7 @@ class AddTextItemActivity : BaseActivity(),
                     loadingLayout = loadingLayout,
                     adUnitId = getString(R.string.admob_medium_native_ids),
                     customizedAd = true,
-                    isNativeOn = prefManager.isNativeEnabled(),
+                    isNativeOn = prefManager.isRemoveAds(),
                     adMobNativeLayout = 1,
                     isOnline = run {
                         val manager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager

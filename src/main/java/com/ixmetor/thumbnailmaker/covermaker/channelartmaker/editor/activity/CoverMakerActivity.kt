@@ -34,7 +34,7 @@ import app.ads.NativeBannerAdLoader
 import app.databinding.CoverMakerBinding
 import o2.CoverTemplate
 import o2.TemplateGroup
-import x2.PrefManager
+import prefs.PrefManager
 
 class CoverMakerActivity : ThemeAwareActivity() {
 
@@ -198,7 +198,7 @@ class CoverMakerActivity : ThemeAwareActivity() {
 
             // Ad type 1 loads the Facebook native ad and 2 loads AdMob. Any other value hides the
             // ad container.
-            when (prefManager.adType()) {
+            when (prefManager.getNativePriority()) {
                 1 -> {
                     Log.d("AdsInformation", "Call FB Native")
                     binding.admobNativePlaceHolder.visibility = View.GONE
@@ -226,7 +226,7 @@ class CoverMakerActivity : ThemeAwareActivity() {
                         binding.loadingLayout,
                         getString(R.string.admob_medium_native_ids),
                         isMediumNative = true,
-                        cancelPing = prefManager.isAdsEnabled(),
+                        cancelPing = prefManager.isRemoveAds(),
                         delay = 1,
                         isConnected = isConnectedToInternet(),
                         progressCallback = EmptyProgressListener()

@@ -288,7 +288,7 @@ class TemplateActivity : BaseActivity(), TemplateItemHolder.TemplateListener {
             admobNativeLoader = AdmobBannerAds(this)
             // 0 hides the ad container, 1 loads a Facebook native banner, and 2 loads an AdMob
             // native ad. Any other value leaves the container as laid out.
-            when (adConfig.adType()) {
+            when (adConfig.getNativePriority()) {
                 0 -> adsContainer.visibility = View.GONE
                 1 -> {
                     Log.d("AdsInformation", "Call FB Native")
@@ -311,7 +311,7 @@ class TemplateActivity : BaseActivity(), TemplateItemHolder.TemplateListener {
                         loadingLayout,
                         getString(R.string.fb_small_native_ids),
                         true,
-                        adConfig.nativeEnabled(),
+                        adConfig.isRemoveAds(),
                         isConnected,
                         TemplateEmptyListener(this))
                 }
@@ -336,7 +336,7 @@ class TemplateActivity : BaseActivity(), TemplateItemHolder.TemplateListener {
                         loadingLayout,
                         getString(R.string.admob_medium_native_ids),
                         true,
-                        adConfig.nativeEnabled(),
+                        adConfig.isRemoveAds(),
                         1,
                         isConnected,
                         TemplateCallbackStub(this)

@@ -11,7 +11,7 @@ import app.databinding.ItemLayoutBinding;
 
 import base.BaseBindingFragment;
 
-import r3.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the feature thumbnail layout through BaseBindingFragment.
@@ -19,7 +19,7 @@ import r3.j_2;
 public final class FeatureThumbnailKotFragment extends BaseBindingFragment<ItemLayoutBinding> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // isViewCreated only goes from false to true here, so a later call leaves it set.
         if (!isViewCreated) {
             isViewCreated = true;
@@ -28,7 +28,7 @@ public final class FeatureThumbnailKotFragment extends BaseBindingFragment<ItemL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflateBinding(inflater, container, R.layout.fragment_feature_thumbnail);
     }
 

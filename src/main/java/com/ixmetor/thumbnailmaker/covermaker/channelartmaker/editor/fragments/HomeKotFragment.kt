@@ -39,7 +39,7 @@ import ui.NativeCallback
 import ui.SettingsClickListener
 import ui.ThumbnailClickListener
 import utils.CoverMakerState
-import utils.PrefManager
+import prefs.PrefManager
 
 class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
 

@@ -34,7 +34,7 @@ import o2.TemplateGroup
 import p2.AdmobNativeAdListener
 import p2.BaseBindingFragment
 import p2.FbNativeAdListener
-import x2.PrefManager
+import prefs.PrefManager
 import java.io.File
 
 class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
@@ -74,7 +74,7 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
                 admobBannerAds = AdmobBannerAds(activity)
                 // Only the placeholder for the chosen network is shown. Any value other than 1 or
                 // 2 hides the whole ad container.
-                when (prefManager.getAdNetwork()) {
+                when (prefManager.getNativePriority()) {
                     1 -> {
                         Log.d("AdsInformation", "Call FB Native")
                         binding.apply {
@@ -87,7 +87,7 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
                             binding.loadingLayout,
                             getString(R.string.fb_small_native_ids),
                             true,
-                            prefManager.isPremium(),
+                            prefManager.isRemoveAds(),
                             (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).run {
                                 activeNetwork?.let { getNetworkCapabilities(it) }?.let {
                                     it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
@@ -110,7 +110,7 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
                             binding.loadingLayout,
                             getString(R.string.admob_medium_native_ids),
                             true,
-                            prefManager.isPremium(),
+                            prefManager.isRemoveAds(),
                             1,
                             (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).run {
                                 activeNetwork?.let { getNetworkCapabilities(it) }?.let {

@@ -11,7 +11,7 @@ import app.databinding.ShapeLayoutBinding;
 
 import base.BaseBindingFragment;
 
-import r3.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the thumbnail maker layout through BaseBindingFragment.
@@ -20,7 +20,7 @@ public final class ThumbnailMakerKotFragment extends BaseBindingFragment<ShapeLa
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // isViewCreated only goes from false to true here; calling this again changes nothing.
         if (!isViewCreated) {
             isViewCreated = true;
@@ -29,7 +29,7 @@ public final class ThumbnailMakerKotFragment extends BaseBindingFragment<ShapeLa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflateBinding(inflater, container, R.layout.fragment_thumbnail_maker);
     }
 

@@ -9,7 +9,7 @@ import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
 import j9.AppContext
 import x2.AdsInitListener
-import x2.PrefManager
+import prefs.PrefManager
 
 class MyApplication : Application() {
     private lateinit var prefManager: PrefManager
@@ -33,8 +33,8 @@ class MyApplication : Application() {
         // The app-open manager is created only when online, not premium, and "appOpenAd" is true.
         // A missing key counts as true.
         if (networkAvailable) {
-            if (!prefManager.isPremium()) {
-                val secondCount = prefManager.preferences.getBoolean("appOpenAd", true)
+            if (!prefManager.isRemoveAds()) {
+                val secondCount = prefManager.sharedPreferences.getBoolean("appOpenAd", true)
                 if (secondCount) {
                     AppOpenManager(this)
                 }
