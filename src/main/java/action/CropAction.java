@@ -36,13 +36,13 @@ import java.util.List;
 
 import j9.AppContext;
 import common.EventBus;
-import common.ImageTask;
-import db.DbManager;
-import layer.FilterLayer;
+import database.DbManager;
+import filter.FilterLayer;
 import mask.CropMaskView;
 import mask.TouchMatrixHandler;
 import model.ActionItem;
 import model.CropItem;
+import task.ImageTask;
 import task.ImageTaskRunner;
 
 import photoeditor.util.BitmapUtils;
@@ -95,14 +95,14 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
     }
 
     @Override
-    public void selectItem(int position)
+    public void onIndexSelected(int position)
     {
         if (!active) return;
 
         // Before switching, the outgoing item's edits go into its own bundle. Square and custom
         // share cropMaskView, so separate bundles keep each one's crop area for when the user
-        // returns to it.
-        int itemType = items.get(selectedIndex).type;
+        // returns to it. An index past the list (no item chosen yet) has nothing to keep.
+        int itemType = selectedIndex < items.size() ? items.get(selectedIndex).type : 0;
         if (itemType == 3)
         {
             if (squareData == null) squareData = new Bundle();
@@ -229,13 +229,13 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
 
             // The previous preview background is detached before it is recycled, so the view does
             // not keep drawing a recycled bitmap.
-            Drawable background = previewView.getBackground();
+            Drawable background = paintView.getBackground();
             if (background != null && background instanceof BitmapDrawable)
             {
                 Bitmap bitmap = ((BitmapDrawable) background).getBitmap();
                 if (bitmap != null && !bitmap.isRecycled())
                 {
-                    previewView.setBackgroundColor(Color.TRANSPARENT);
+                    paintView.setBackgroundColor(Color.TRANSPARENT);
                     bitmap.recycle();
                     System.gc();
                 }
@@ -246,7 +246,7 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
             // The canvas takes the foreground's dimensions, which later set the aspect ratio used
             // in renderItemBitmap.
             setCanvasSize(newBmp.getWidth(), newBmp.getHeight());
-            previewView.setBackground(new BitmapDrawable(activity.getResources(), newBmp));
+            paintView.setBackground(new BitmapDrawable(activity.getResources(), newBmp));
 
             activity.imageView.setImageBitmap(activity.getImageBitmap());
             activity.imageView.setOnTouchListener(this);
@@ -301,27 +301,27 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
 		});
 
         // The initial selection is position 3, the first pack item when the three built-ins are
-        // present.
+        // present; with no pack items nothing is chosen until the user taps one.
         selectedIndex = 3;
         return rootView;
     }
 
     @Override
-    public void hide()
+    public void onDetach()
     {
         ((List) EventBus.getInstance().listeners).remove(this);
         maskRoot.setVisibility(View.GONE);
         activity.imageView.setVisibility(View.GONE);
-        activity.progressView.setVisibility(View.VISIBLE);
+        activity.processingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void show()
+    public void onShow()
     {
-        super.show();
+        super.onShow();
         activity.imageView.setVisibility(View.VISIBLE);
         maskRoot.setVisibility(View.VISIBLE);
-        activity.addLayer(new FilterLayer());
+        activity.setFilterLayer(new FilterLayer());
 
         if (touchHandler != null)
         {
@@ -338,8 +338,8 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
             Matrix matrix = new Matrix();
             float scale = activity.getScale();
             int[] size = activity.getImageSize();
-            matrix.postScale(1f / scale, 1f / scale, activity.getViewWidth() / 2f, activity.getViewHeight() / 2f);
-            matrix.postTranslate(-(activity.getViewWidth() - size[0]) / 2f, -(activity.getViewHeight() - size[1]) / 2f);
+            matrix.postScale(1f / scale, 1f / scale, activity.getImageWidth() / 2f, activity.getImageHeight() / 2f);
+            matrix.postTranslate(-(activity.getImageWidth() - size[0]) / 2f, -(activity.getImageHeight() - size[1]) / 2f);
             matrix.postTranslate((activity.canvasWidth - size[0]) / 2f, (activity.canvasHeight - size[1]) / 2f);
             activity.imageView.setImageMatrix(matrix);
 
@@ -350,21 +350,21 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
             touchHandler.baseScale = scale;
         }
 
-        // The progress view is hidden on a later message loop pass, after the view changes made
-        // above.
+        // The processing (preview) view is hidden on a later message loop pass, after the view
+        // changes made above.
         maskRoot.post(new Runnable()
         {
             @Override
             public void run()
             {
-                activity.progressView.setVisibility(View.GONE);
+                activity.processingView.setVisibility(View.GONE);
             }
         });
 
         // The guide shows by default until the user dismisses it once.
         if (preferences.getBoolean("showGuide", true))
         {
-            activity.setToolsVisible(true, true, true);
+            activity.showGuide(true, true, true);
 
             View.OnClickListener guideListener = new View.OnClickListener()
             {
@@ -374,7 +374,7 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
                     // commit() writes synchronously, so the guide stays off even if the process
                     // ends right after the tap.
                     preferences.edit().putBoolean("showGuide", false).commit();
-                    activity.setToolsVisible(false, false, false);
+                    activity.showGuide(false, false, false);
                 }
             };
 
@@ -382,12 +382,12 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
         }
         else
         {
-            activity.setToolsVisible(false, false, false);
+            activity.showGuide(false, false, false);
         }
     }
 
     @Override
-    public void applyCrop(final boolean save)
+    public void apply(final boolean save)
     {
         if (!active) return;
 
@@ -397,15 +397,15 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
             public String errorMessage = null;
 
             @Override
-            public void onComplete()
+            public void onFinish()
             {
                 if (errorMessage != null && errorMessage.length() > 0)
                 {
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                 }
 
-                // Clearing the handler and all mask bundles makes the next show() rebuild the
-                // initial matrix, and selectItem rebuild the default crop areas, from the new
+                // Clearing the handler and all mask bundles makes the next onShow() rebuild the
+                // initial matrix, and onIndexSelected rebuild the default crop areas, from the new
                 // image.
                 touchHandler = null;
 
@@ -418,10 +418,10 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
 
                 stateMap.clear();
                 cacheMap.clear();
-                cachedBitmap = null;
+                folder = null;
 
                 if (save)
-                refresh();
+                close();
 
                 ActionState state = null;
                 if (activity.layerViews != null && activity.layerViews[2] != null)
@@ -435,7 +435,7 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
             }
 
             @Override
-            public Bitmap runInBackground()
+            public Bitmap process()
             {
                 Bitmap bitmap = null;
                 try
@@ -486,12 +486,12 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
         int left = (activity.canvasWidth - size[0]) / 2;
         int top = (activity.canvasHeight - size[1]) / 2;
 
-        // Clamping keeps the region within the view bounds. A region with zero or negative width
-        // makes Bitmap.createBitmap throw, which runInBackground catches, leaving a null result.
+        // Clamping keeps the region within the image bounds. A region with zero or negative width
+        // makes Bitmap.createBitmap throw, which process catches, leaving a null result.
         float x1 = Math.max((r.left - left) * scale, 0);
         float y1 = Math.max((r.top - top) * scale, 0);
-        float x2 = Math.min((r.right - left) * scale, activity.getViewWidth());
-        float y2 = Math.min((r.bottom - top) * scale, activity.getViewHeight());
+        float x2 = Math.min((r.right - left) * scale, activity.getImageWidth());
+        float y2 = Math.min((r.bottom - top) * scale, activity.getImageHeight());
 
         return Bitmap.createBitmap(activity.getImageBitmap(), (int) x1, (int) y1, (int) (x2 - x1), (int) (y2 - y1));
     }
@@ -598,8 +598,8 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
             if (item.type != 0) return null;
 
             float ratio = (float) activity.canvasWidth / activity.canvasHeight;
+            // The shown image stays as it is until the result replaces it.
             Bitmap nbg = BitmapUtils.scaleToRatio(activity.getImageBitmap(), ratio);
-            if (nbg != activity.getImageBitmap()) activity.getImageBitmap().recycle();
 
             CropItem titem = (CropItem) items.get(pos);
             Bitmap loaded = BitmapUtils.loadBitmap(activity, titem.background);
@@ -639,7 +639,7 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
         }
         catch (OutOfMemoryError e)
         {
-            // Rethrown so runInBackground turns it into the toast message rather than a silent
+            // Rethrown so process turns it into the toast message rather than a silent
             // null.
             throw e;
         }
@@ -706,9 +706,22 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
     }
 
     @Override
-    public String getName()
+    public String getActionName()
     {
         return "CropAction";
+    }
+
+    @Override
+    public void onStartDrawing()
+    {
+        // Out of the finger's way while the outline is drawn.
+        clearImage.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onFinishDrawing()
+    {
+        clearImage.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -25,21 +25,16 @@ import com.landavo.photoeditor.view.PreviewDrawingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ImageTask;
 import filter.FilterLayer;
 import model.ActionItem;
+import task.ImageTask;
 import task.ImageTaskRunner;
 
 import photoeditor.util.ApplyPaintSizeListener;
-import photoeditor.util.CloseDialogListener;
 import photoeditor.util.DialogFactory;
-import photoeditor.util.DismissDialogButtonListener;
 import photoeditor.util.DismissDialogListener;
-import photoeditor.util.FirstOptionListener;
-import photoeditor.util.FourthOptionListener;
+import photoeditor.util.EffectOptionListener;
 import photoeditor.util.PaintSizeSeekListener;
-import photoeditor.util.SecondOptionListener;
-import photoeditor.util.ThirdOptionListener;
 import photoeditor.util.WavePathLayoutListener;
 
 /**
@@ -58,6 +53,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
     private static final String KEY_CURRENT_COLOR = "com.landavo.photoeditor.actions.DrawAction.mCurrentColor";
 
     public Dialog sizeDialog;
+    public Dialog effectDialog;
     public View colorView;
     public View sizeView;
     public View eraseView;
@@ -92,7 +88,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
         sizeAttributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         paintSizeDialog.setContentView(sizeDialogView);
         // A tap on the dialog background, outside its controls, closes it.
-        sizeDialogView.setOnClickListener(new CloseDialogListener(paintSizeDialog));
+        sizeDialogView.setOnClickListener(new DismissDialogListener(paintSizeDialog));
         float maxWidth = activity.getResources().getDimension(R.dimen.photo_editor_max_finger_width);
         float minWidth = activity.getResources().getDimension(R.dimen.photo_editor_min_finger_width);
         PreviewDrawingView previewView = (PreviewDrawingView) sizeDialogView.findViewById(R.id.drawingView);
@@ -104,7 +100,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
         sizeDialogView.findViewById(R.id.okButton)
                 .setOnClickListener(new ApplyPaintSizeListener(paintSizeDialog, this, previewView));
         sizeDialogView.findViewById(R.id.cancelButton)
-                .setOnClickListener(new DismissDialogButtonListener(paintSizeDialog));
+                .setOnClickListener(new DismissDialogListener(paintSizeDialog));
         sizeDialog = paintSizeDialog;
 
         //创建笔刷效果对话框
@@ -118,13 +114,23 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
         modeDialog.setContentView(modeDialogView);
         modeDialogView.setOnClickListener(new DismissDialogListener(modeDialog));
         ((RadioButton) modeDialogView.findViewById(R.id.normalButton))
-                .setOnCheckedChangeListener(new FirstOptionListener(this));
+                .setOnCheckedChangeListener(new EffectOptionListener(this, 0, modeDialog));
         ((RadioButton) modeDialogView.findViewById(R.id.blurButton))
-                .setOnCheckedChangeListener(new SecondOptionListener(this));
+                .setOnCheckedChangeListener(new EffectOptionListener(this, 1, modeDialog));
         ((RadioButton) modeDialogView.findViewById(R.id.embossButton))
-                .setOnCheckedChangeListener(new ThirdOptionListener(this));
+                .setOnCheckedChangeListener(new EffectOptionListener(this, 2, modeDialog));
         ((RadioButton) modeDialogView.findViewById(R.id.srcATopButton))
-                .setOnCheckedChangeListener(new FourthOptionListener(this));
+                .setOnCheckedChangeListener(new EffectOptionListener(this, 3, modeDialog));
+        effectDialog = modeDialog;
+        rootView.findViewById(R.id.modeView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetEraser(DrawAction.this);
+                if (!effectDialog.isShowing()) {
+                    effectDialog.show();
+                }
+            }
+        });
 
         //拾色器
         colorView = rootView.findViewById(R.id.colorView);
@@ -138,7 +144,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
                 // the picker always starts from currentColor.
                 if (colorPicker == null) {
                     colorPicker = new ColorPickerDialog(activity, currentColor);
-                    colorPicker.listener = DrawAction.this;
+                    colorPicker.onColorChangedListener = DrawAction.this;
                 }
 
                 colorPicker.setColor(currentColor);
@@ -223,7 +229,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
     @Override
     public void onShow() {
         super.onShow();
-        activity.attachMaskView(maskView);
+        activity.attachMaskView(maskRoot);
 
         // The drawing canvas takes the image's size, so stroke coordinates are in image-view space
         // until scaled in apply.
@@ -234,7 +240,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
     }
 
     @Override
-    public List<? extends ActionItem> loadFilters(long pid, String packageName) {
+    public List<? extends ActionItem> loadItems(long pid, String packageName) {
         // This action has no filter list, so it returns null.
         return null;
     }
@@ -251,7 +257,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
 
     @Override
     public void apply(final boolean close) {
-        if (!text) {
+        if (!active) {
             return;
         }
 
@@ -266,7 +272,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
                 float scale = activity.getScale();
 
                 final FingerPaintView paintView = ((FingerPaintView) DrawAction.this.paintView);
-                Bitmap original = activity.getMainBitmap();
+                Bitmap original = activity.getImageBitmap();
                 Bitmap draws = doDraw(original, paintView, scale);
 
                 //combine draw and original image
@@ -342,13 +348,19 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
     }
 
     @Override
-    public void setPaintColor2(int color) {
+    public void onColorChanged(int color) {
         currentColor = color;
         ((FingerPaintView) paintView).setPaintColor(color);
     }
 
+    @Override
     public void setEffect(int effect) {
         ((FingerPaintView) paintView).setPaintEffect(effect);
+    }
+
+    @Override
+    public void onPaintSizeSelected(float size) {
+        ((FingerPaintView) paintView).setPaintSize(size);
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.util.List;
 import filter.FilterLayer;
 import j9.AppContext;
 import database.DbManager;
-import common.ImageTask;
 import model.ActionItem;
 import model.FilterItem;
+import task.ImageTask;
 import task.ImageTaskRunner;
 
 import photoeditor.util.AppConfig;
@@ -30,7 +30,7 @@ import photoeditor.util.AppConfig;
  * List-backed action that previews a chosen filter and then applies it to the main bitmap.
  */
 @SuppressLint("UseSparseArrays")
-public class EffectAction extends ListEditAction {
+public class EffectAction extends BaseAction {
     public EffectAction(ImageProcessingActivity activity) {
         super(activity, "filter");
     }
@@ -81,7 +81,7 @@ public class EffectAction extends ListEditAction {
      */
     @Override
     public void apply(final boolean close) {
-        if (!text) {
+        if (!active) {
             return;
         }
 
@@ -111,7 +111,7 @@ public class EffectAction extends ListEditAction {
                 try {
                     // Any exception leaves result as null, and it is not rethrown.
                     FilterLayer layer = ((FilterItem) items.get(selectedIndex)).getLayer();
-                    result = FilterProcessor.applyFilter(activity.getMainBitmap(), layer);
+                    result = FilterProcessor.applyFilter(activity.getImageBitmap(), layer);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -122,7 +122,7 @@ public class EffectAction extends ListEditAction {
     }
 
     @Override
-    public List<? extends ActionItem> loadFilters(long pid, String packageName) {
+    public List<? extends ActionItem> loadItems(long pid, String packageName) {
         // Falls back to the application context when no activity is present.
         Context context = activity != null ? activity : AppContext.application;
         SQLiteDatabase db = DbManager.getInstance(context).db;

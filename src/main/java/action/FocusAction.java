@@ -19,17 +19,17 @@ import com.landavo.photoeditor.activity.ImageProcessingActivity;
 
 import java.util.Objects;
 
-import async.ImageTaskRunner;
 import filter.SelectiveBlurFilter;
 import task.ImageTask;
+import task.ImageTaskRunner;
 import photoeditor.util.BitmapUtils;
 import widget.FocusImageView;
 
 /**
  * Selective-focus editing with two modes, a circle and a linear band. Each has its own preview
- * filter, and applyFocus builds a one-off filter at image resolution.
+ * filter, and apply builds a one-off filter at image resolution.
  */
-public class FocusAction extends EditAction implements FocusImageView.OnImageFocusListener {
+public class FocusAction extends BaseAction implements FocusImageView.OnImageFocusListener {
     public SharedPreferences prefs;
     public static final int DEFAULT_INDEX=0;
     public View  linearView,circleView;
@@ -54,7 +54,7 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
     }
 
     @Override
-    public String getName() {
+    public String getActionName() {
         return "FocusAction";
     }
 
@@ -130,7 +130,7 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
         // Read back as {centreX, centreY, radius}.
         float[] circle = this.focusImageView.getCircle();
         this.circleFilter = new SelectiveBlurFilter(0);
-        // Kept non-disposable while the action is live; applyFocus sets disposable to true just
+        // Kept non-disposable while the action is live; apply sets disposable to true just
         // before destroy().
         this.circleFilter.disposable = false;
         // 60 dp converted to pixels, so the blur size matches across screen densities.
@@ -160,7 +160,7 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
         float[] lineWithRadius = {line[0], line[1], line[2], lineView.linearFocusRadius};
         this.linearFilter = new SelectiveBlurFilter(1);
         this.linearFilter.disposable = false;
-        this.linearFilter.setLinearBlurSize(this.activity.getResources().getDisplayMetrics().density * 60.0F);
+        this.linearFilter.setBlurSize(this.activity.getResources().getDisplayMetrics().density * 60.0F);
         SelectiveBlurFilter linear = this.linearFilter;
         // shapeParams keeps the (a, b, c) coefficients and setFloatVec3 pushes them to the filter.
         // The band radius is set on its own below.
@@ -170,8 +170,8 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
     }
 
     @Override
-    public void setupFocus() {
-        super.setupFocus();
+    public void onShow() {
+        super.onShow();
         AsyncTask task = new AsyncTask() {
             @Override
             public void onPreExecute() {
@@ -205,7 +205,7 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
                 startTime = System.currentTimeMillis();
                 // One blurred copy is made per setup and shared by both filters, so switching tabs
                 // needs no new blur.
-                FocusAction.this.blurredBitmap = BitmapUtils.blur(FocusAction.this.activity.getImage(), 30.0F);
+                FocusAction.this.blurredBitmap = BitmapUtils.blur(FocusAction.this.activity.getImageBitmap(), 30.0F);
                 int index = DEFAULT_INDEX;
                 startTime = System.currentTimeMillis();
                 FocusAction.this.circleFilter.setBlurredBitmap(FocusAction.this.blurredBitmap);
@@ -225,10 +225,10 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
                 // marks the circle tab.
                 if (FocusAction.this.currentFocusView == FocusAction.this.circleView) {
                     FocusAction.this.highlightTab(false);
-                    FocusAction.this.activity.applyFilter(FocusAction.this.circleFilter);
+                    FocusAction.this.activity.setFilterLayer(FocusAction.this.circleFilter);
                 } else {
                     FocusAction.this.highlightTab(true);
-                    FocusAction.this.activity.applyFilter(FocusAction.this.linearFilter);
+                    FocusAction.this.activity.setFilterLayer(FocusAction.this.linearFilter);
                 }
 
                 FocusAction.this.activity.showProgress(false);
@@ -302,13 +302,13 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
         this.focusImageView.setFocusType(0);
         this.focusImageView.setDisplayFocus(true);
         if (this.circleFilter != null) {
-            // The filters rebuilt in setupFocus start uninitialized, so init() runs before the
+            // The filters rebuilt in onShow start uninitialized, so init() runs before the
             // first apply.
             if (!this.circleFilter.initialized) {
                 this.circleFilter.init();
             }
 
-            this.activity.applyFilter(this.circleFilter);
+            this.activity.setFilterLayer(this.circleFilter);
         }
 
     }
@@ -323,13 +323,34 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
                 this.linearFilter.init();
             }
 
-            this.activity.applyFilter(this.linearFilter);
+            this.activity.setFilterLayer(this.linearFilter);
         }
 
     }
 
     @Override
-    public void applyFocus(final boolean isTransform) {
+    public void onImageFocusChanged() {
+        // After apply the filters are gone until the tool opens again.
+        if (this.circleFilter == null || this.linearFilter == null) {
+            return;
+        }
+        // The preview filters follow the area, their y axis counted up from the bottom as in
+        // initDefaultFocus.
+        FocusImageView view = this.focusImageView;
+        float height = this.activity.viewHeight;
+        this.circleFilter.setCenterPoint(new float[]{view.circleX, height - view.circleY});
+        this.circleFilter.setRadius(view.circleRadius);
+        PointF start = new PointF(view.pointA.x, height - view.pointA.y);
+        PointF end = new PointF(view.pointB.x, height - view.pointB.y);
+        float[] line = {end.y - start.y, start.x - end.x, start.y * end.x - start.x * end.y};
+        this.linearFilter.shapeParams = line;
+        this.linearFilter.setFloatVec3(this.linearFilter.lineLocation, line);
+        this.linearFilter.setRadius(view.linearFocusRadius);
+        this.activity.setFilterLayer(view.focusType == 0 ? this.circleFilter : this.linearFilter);
+    }
+
+    @Override
+    public void apply(final boolean isTransform) {
         // Does nothing unless the action is active.
         if(!active){
             return;
@@ -365,7 +386,7 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
                    // filter.
                    circleBlur.setCenterPoint(new float[]{circle[0], FocusAction.this.activity.getImageHeight() - circle[1]});
                    circleBlur.setBlurredBitmap(FocusAction.this.blurredBitmap);
-                   result = com.landavo.imageprocessing.ImageProcessor.apply(FocusAction.this.activity.getImage(), circleBlur);
+                   result = com.landavo.imageprocessing.FilterProcessor.applyFilter(FocusAction.this.activity.getImageBitmap(), circleBlur);
                } else {
                    FocusImageView focusView = FocusAction.this.focusImageView;
                    int height = focusView.getHeight();
@@ -393,16 +414,16 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
                    float[] lineWithRadius = {line[0], line[1], shiftedConstant, focusView.linearFocusRadius * scale};
                    SelectiveBlurFilter linearBlur = new SelectiveBlurFilter(1);
                    linearBlur.disposable = true;
-                   linearBlur.setLinearBlurSize(FocusAction.this.linearFilter.blurSize * scale);
+                   linearBlur.setBlurSize(FocusAction.this.linearFilter.blurSize * scale);
                    linearBlur.setRadius(lineWithRadius[3]);
                    float[] lineParams = linearBlur.shapeParams = new float[]{lineWithRadius[0], lineWithRadius[1], lineWithRadius[2]};
                    linearBlur.setFloatVec3(linearBlur.lineLocation, lineParams);
                    linearBlur.setBlurredBitmap(FocusAction.this.blurredBitmap);
-                   result = com.landavo.imageprocessing.ImageProcessor.apply(FocusAction.this.activity.getImage(), linearBlur);
+                   result = com.landavo.imageprocessing.FilterProcessor.applyFilter(FocusAction.this.activity.getImageBitmap(), linearBlur);
                }
 
                // Runs only after result is computed. Disposable must be true before destroy().
-               // Nulling the fields makes the next setupFocus rebuild both filters through
+               // Nulling the fields makes the next onShow rebuild both filters through
                // initDefaultFocus.
                FocusAction.this.circleFilter.disposable = true;
                FocusAction.this.circleFilter.destroy();
@@ -413,13 +434,13 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
                return result;
            }
             @Override
-            public  void onComplete() {
+            public  void onFinish() {
                // The fields are cleared again on completion. The action finishes only when
                // isTransform is true.
                FocusAction.this.linearFilter = null;
                FocusAction.this.circleFilter = null;
                if (isTransform) {
-                   FocusAction.this.finish();
+                   FocusAction.this.close();
                }
 
            }
@@ -481,7 +502,7 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
         bundle.putFloat("com.landavo.photoeditor.view.FocusImageView.mNewRof", imageView.newRof);
         SelectiveBlurFilter filter;
          SelectiveBlurFilter lineFilter;
-        // Filter values are skipped when the filters were cleared by applyFocus.
+        // Filter values are skipped when the filters were cleared by apply.
         if (this.circleFilter != null) {
             bundle.putFloat("com.landavo.photoeditor.actions.FocusAction.mCircleSelectiveBlurFilter.mBlurSize", this.circleFilter.blurSize);
             filter = this.circleFilter;
@@ -601,7 +622,7 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
         SelectiveBlurFilter lineFilter;
         SelectiveBlurFilter filter;
         // Both filters are dereferenced without a null check. They must exist, as after
-        // createView, and not have been cleared by applyFocus since.
+        // createView, and not have been cleared by apply since.
         key = "com.landavo.photoeditor.actions.FocusAction.mCircleSelectiveBlurFilter.mBlurSize";
         filter = this.circleFilter;
         value = filter.blurSize;
@@ -619,7 +640,7 @@ public class FocusAction extends EditAction implements FocusImageView.OnImageFoc
         key = "com.landavo.photoeditor.actions.FocusAction.mLinearSelectiveBlurFilter.mBlurSize";
         lineFilter = this.linearFilter;
         value = lineFilter.blurSize;
-        this.linearFilter.setLinearBlurSize(bundle.getFloat(key, value));
+        this.linearFilter.setBlurSize(bundle.getFloat(key, value));
         float[] line = bundle.getFloatArray("com.landavo.photoeditor.actions.FocusAction.mLinearSelectiveBlurFilter.mLine");
         if (line != null) {
             lineFilter = this.linearFilter;

@@ -2,6 +2,7 @@ package com.landavo.photoeditor.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -10,15 +11,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
-import com.bumptech.glide.Glide;
-import com.landavo.photoeditor.horizontalListView.widget.HListView;
+import androidx.annotation.Nullable;
 
-import e3.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.Gson;
+import com.landavo.photoeditor.horizontalListView.widget.HListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.OverlayController;
+import app.callbacks.BaseActivity;
+import common.EventBus;
 import l9.StoreItemPageClickListener;
 
 import m9.ActionItemAdapter;
@@ -28,16 +35,9 @@ import n9.UrlResolver;
 import o9.StoreItem;
 import o9.StoreItemInfo;
 
-import s8.h_2;
-
-import u3.e_2;
-
 import u5.HttpHelper;
-import u5.ListenerRegistry;
 
-import v3.g_2;
-
-import w9.ActionItem;
+import model.ActionItem;
 import w9.LocalizedText;
 
 import photoeditor.util.ApiRequestFactory;
@@ -47,9 +47,9 @@ import j9.AppContext;
 
 /**
  * Shows one store item: a preview of the selected page, a horizontal list of its pages, and its
- * price or install state. It stays in ListenerRegistry from onCreate until onDestroy.
+ * price or install state. It stays in EventBus from onCreate until onDestroy.
  */
-public class StoreItemDetailActivity extends OverlayController {
+public class StoreItemDetailActivity extends BaseActivity {
 
     public ActionItemAdapter adapter;
     public View progressBar;
@@ -102,13 +102,11 @@ public class StoreItemDetailActivity extends OverlayController {
             }
             final String resolvedUrl = uri;
             Glide
-                    .b(this)
-                    .w
-                    .b(this)
-                    .l(uri)
-                    .y(new e_2() {
+                    .with(this)
+                    .load(uri)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(q_2 e, Object model, g_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The bar is hidden on failure too, so it never stays visible after a
                             // failed load.
                             progressBar.setVisibility(View.GONE);
@@ -116,14 +114,14 @@ public class StoreItemDetailActivity extends OverlayController {
                         }
 
                         @Override
-                        public boolean b(Object resource, Object model, g_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Remember the resolved address so the page is not resolved again
                             StoreItemDetailActivity.this.storeItem.pages[index].imageUrl = resolvedUrl;
                             progressBar.setVisibility(View.GONE);
 
                             return false;
                         }
-                    }).x(sampleView);
+                    }).into(sampleView);
         }
     }
 
@@ -174,7 +172,7 @@ public class StoreItemDetailActivity extends OverlayController {
             uninstallView.setVisibility(View.GONE);
         }
         // Keep this activity in the shared registry while it is alive
-        ((List) ListenerRegistry.getInstance().listeners).add(this);
+        ((List) EventBus.getInstance().listeners).add(this);
 
         // The page labels follow the app language stored in "appPref", defaulting to "en".
         final String langCode = AppContext.application
@@ -186,22 +184,22 @@ public class StoreItemDetailActivity extends OverlayController {
             ActionItem item = new ActionItem();
             // Without a case-insensitive language match the label stays "en". The first match
             // wins.
-            item.language = "en";
+            item.name = "en";
             for(LocalizedText lt : p.languages) {
                 if(lt.languageCode.equalsIgnoreCase(langCode)) {
-                    item.language = lt.text;
+                    item.name = lt.text;
                     break;
                 }
             }
-            item.imageUrl = UrlResolver.resolve(
+            item.thumbnail = UrlResolver.resolve(
                     null, p.thumbnailUrl, "image");
             // The thumbnail is always resolved. The secondary image is set only for a non-empty
             // address.
             if(p.secondaryThumbnailUrl != null && p.secondaryThumbnailUrl.length() > 0) {
-                item.secondaryImageUrl = UrlResolver.resolve(
+                item.selectedThumbnail = UrlResolver.resolve(
                         null, p.secondaryThumbnailUrl, "image");
             }
-            item.mode = 0;
+            item.type = 0;
             item.selected = false;
             items.add(item);
         }
@@ -230,7 +228,7 @@ public class StoreItemDetailActivity extends OverlayController {
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(StoreItemDetailActivity.this);
                         String accessToken = sharedPreferences.getString("Pref_accessToken", "");
                         String itemId = storeItem.id;
-                        h_2 gson = GsonFactory.createGson();
+                        Gson gson = GsonFactory.createGson();
                         // The id is joined with "&", so it extends the query string that buildUrl
                         // returns.
                         String endpoint = ApiRequestFactory.create(
@@ -240,7 +238,7 @@ public class StoreItemDetailActivity extends OverlayController {
                                 "GET").url;
                         String responseData = HttpHelper.request(endpoint, "GET", null);
                         if (responseData != null && responseData.length() > 0) {
-                            gson.b(responseData, StoreItemInfo.class);
+                            gson.fromJson(responseData, StoreItemInfo.class);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -259,7 +257,7 @@ public class StoreItemDetailActivity extends OverlayController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((List) ListenerRegistry.getInstance().listeners).remove(this);
+        ((List) EventBus.getInstance().listeners).remove(this);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import s9.DatabaseHelper;
+import database.DbManager;
 
 import w9.ItemPackage;
 
@@ -27,7 +27,7 @@ public class UninstallConfirmListener implements DialogFactory.DialogResultCallb
 
     @Override
     public void onConfirm() {
-        DatabaseHelper dbHelper = new DatabaseHelper(
+        DbManager dbHelper = DbManager.getInstance(
                 clickListener.activity);
         // Rows are looked up by id_str, and only the first matching package is used.
         String sql = "id_str = ?";

@@ -8,11 +8,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 
 import java.io.File;
 
-import l9.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import photoeditor.util.DialogFactory;
 
@@ -41,11 +43,14 @@ public class ViewImageActivity extends BaseActivity {
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sharing does nothing for a null or empty path.
+                // Sharing does nothing for a null or empty path. The file goes out as a content Uri
+                // of the app's FileProvider, readable by the app that takes it.
                 if (imagePath != null && imagePath.length() > 0) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewImageActivity.this,
+                            getPackageName() + ".provider", new File(imagePath)));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent,
                             getString(R.string.photo_editor_share_image)));
                 }

@@ -1,0 +1,11 @@
+package o9;
+
+/**
+ * The store server's answer to /api/items/view: the item as it is now.
+ */
+public class StoreItemInfo {
+    public String id;
+    public String title;
+    public int price;
+    public String lastModified;
+}

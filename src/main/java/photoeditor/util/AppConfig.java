@@ -1,0 +1,15 @@
+package photoeditor.util;
+
+import java.io.File;
+
+import j9.AppContext;
+
+/**
+ * Where the photo editor finds store packs: installed ones under basePath (a folder each), the
+ * store server at baseUrl.
+ */
+public class AppConfig {
+    public static String basePath = new File(AppContext.application.getFilesDir(), "packs").getPath();
+    /** The store server's address: a setting, empty (no server) until the app or a run sets it. */
+    public static String baseUrl = "";
+}
