@@ -3,10 +3,17 @@ package gallery;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import android.graphics.drawable.Drawable;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
-import androidx.recyclerview.widget.w_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 
@@ -14,24 +21,24 @@ import app.databinding.CheckableItemBinding;
 
 import java.util.Objects;
 
+import app.media.model.ImageItem;
 import listeners.PositionCallback;
-import models.ImageItem;
 
-public final class LoaderAdapter extends w_2<ImageItem, RecyclerView.a0_2> {
+public final class LoaderAdapter extends ListAdapter<ImageItem, RecyclerView.ViewHolder> {
     /**
-     * The first check compares only the items' uris. The second compares the whole ImageItem
+     * The first check compares only the items' paths. The second compares the whole ImageItem
      * objects.
      */
-    public static final r_2.d_2 DIFF_CALLBACK = new r_2.d_2() {
+    public static final DiffUtil.ItemCallback<ImageItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<ImageItem>() {
         @Override
-        public boolean a(Object oldObject, Object newObject) {
+        public boolean areItemsTheSame(ImageItem oldObject, ImageItem newObject) {
             ImageItem oldItem = (ImageItem) oldObject;
             ImageItem newItem = (ImageItem) newObject;
-            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.uri, newItem.uri);
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.path, newItem.path);
         }
 
         @Override
-        public boolean b(Object oldObject, Object newObject) {
+        public boolean areContentsTheSame(ImageItem oldObject, ImageItem newObject) {
             return kotlin.jvm.internal.Intrinsics.areEqual((ImageItem) oldObject, (ImageItem) newObject);
         }
     };
@@ -42,25 +49,24 @@ public final class LoaderAdapter extends w_2<ImageItem, RecyclerView.a0_2> {
     }
 
     @Override
-    public void f(RecyclerView.a0_2 holder, int position) {
-        ImageItem currentItem = c.f.get(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ImageItem currentItem = getCurrentList().get(position);
         LoaderItemHolder loaderItemHolder = (LoaderItemHolder) holder;
-        u3.a_2 requestOptions = (com.bumptech.glide.h_2) com.bumptech.glide.b_2.d(loaderItemHolder.binding.c.getContext())
-                .l(currentItem.uri).h(R.drawable.bg_glide);
+        RequestBuilder<Drawable> requestOptions = Glide.with(loaderItemHolder.binding.getRoot().getContext())
+                .load(currentItem.path).placeholder(R.drawable.bg_glide);
         // Throws NullPointerException right away if the request chain returned null.
         Objects.requireNonNull(requestOptions);
-        com.bumptech.glide.h_2 request = (com.bumptech.glide.h_2) requestOptions.p(l3.l_2.c, new l3.h_2());
-        com.bumptech.glide.j_2 transitionOptions = new n3.c_2();
-        transitionOptions.r = new w3.a_2(300, false);
-        request.B(transitionOptions).x(loaderItemHolder.binding.image);
+        RequestBuilder<Drawable> request = requestOptions.centerCrop();
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
+        request.transition(transitionOptions).into(loaderItemHolder.binding.image);
         // Set on every bind because a recycled holder still shows the previous item's checkbox
         // state.
-        loaderItemHolder.binding.checkBox.setChecked(currentItem.checked);
+        loaderItemHolder.binding.checkBox.setChecked(currentItem.selected);
     }
 
     @Override
-    public RecyclerView.a0_2 g(ViewGroup parent, int viewType) {
-        ViewDataBinding inflated = androidx.databinding.d_2.c(LayoutInflater.from(parent.getContext()),
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_gallery_loader, parent, false);
         CheckableItemBinding binding = (CheckableItemBinding) inflated;
         // clickListener must be assigned before holders are created. Each holder keeps the
@@ -70,13 +76,13 @@ public final class LoaderAdapter extends w_2<ImageItem, RecyclerView.a0_2> {
         return new LoaderItemHolder(binding, positionCallback);
     }
 
-    public static final class LoaderItemHolder extends RecyclerView.a0_2 {
+    public static final class LoaderItemHolder extends RecyclerView.ViewHolder {
         public final CheckableItemBinding binding;
 
         public LoaderItemHolder(CheckableItemBinding binding, PositionCallback listener) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
-            // Only clicks on the container are handled. Each click reports holder.e() to the
+            // Only clicks on the container are handled. Each click reports the holder's position to the
             // listener.
             binding.container.setOnClickListener(new ThumbnailClickListener(this, listener));
         }

@@ -45,13 +45,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 TemplateAdapter.TemplateItemHolder holder = (TemplateAdapter.TemplateItemHolder) this.owner;
                 TemplateAdapter.ItemClickCallback listener = (TemplateAdapter.ItemClickCallback) this.argument;
                 TemplateAdapter adapter = (TemplateAdapter) this.extra;
-                // When holder.e() is -1, the callback is skipped. selectedPosition is still
-                // assigned, even when it is -1.
-                if (holder.e() != -1) {
-                    listener.onItemClick(holder.e());
+                // When the holder has no position (-1), the callback is skipped. selectedPosition is
+                // still assigned, even when it is -1.
+                if (holder.getAdapterPosition() != -1) {
+                    listener.onItemClick(holder.getAdapterPosition());
                 }
-                adapter.selectedPosition = holder.e();
-                adapter.a.b();
+                adapter.selectedPosition = holder.getAdapterPosition();
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 1: {
@@ -59,8 +59,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 ThumbnailAdapter.OnThumbnailClickListener listener = (ThumbnailAdapter.OnThumbnailClickListener) this.argument;
                 ThumbnailAdapter adapter = (ThumbnailAdapter) this.extra;
                 // Makes sure -1 is never passed to myList.get.
-                if (holder.e() != -1) {
-                    String absolutePath = adapter.myList.get(holder.e()).getAbsolutePath();
+                if (holder.getAdapterPosition() != -1) {
+                    String absolutePath = adapter.myList.get(holder.getAdapterPosition()).getAbsolutePath();
                     listener.onThumbnailClick(absolutePath);
                 }
                 return;

@@ -4,10 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.graphics.drawable.Drawable;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
-import androidx.recyclerview.widget.w_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import clicks.ClickHandler;
 import clicks.ClickHandlerListener;
@@ -18,20 +25,20 @@ import databinding.SelectedItemBinding;
 
 import java.util.Objects;
 
+import app.media.model.ImageItem;
 import listeners.ImageItemCallback;
-import models.ImageItem;
 
-public final class SelectedAdapter extends w_2 {
-    public static final r_2.d_2 DIFF_CALLBACK = new r_2.d_2() {
+public final class SelectedAdapter extends ListAdapter<ImageItem, RecyclerView.ViewHolder> {
+    public static final DiffUtil.ItemCallback<ImageItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<ImageItem>() {
         @Override
-        public boolean a(Object oldObject, Object newObject) {
+        public boolean areItemsTheSame(ImageItem oldObject, ImageItem newObject) {
             ImageItem oldItem = (ImageItem) oldObject;
             ImageItem newItem = (ImageItem) newObject;
-            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.uri, newItem.uri);
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.path, newItem.path);
         }
 
         @Override
-        public boolean b(Object oldObject, Object newObject) {
+        public boolean areContentsTheSame(ImageItem oldObject, ImageItem newObject) {
             return kotlin.jvm.internal.Intrinsics.areEqual((ImageItem) oldObject, (ImageItem) newObject);
         }
     };
@@ -42,23 +49,21 @@ public final class SelectedAdapter extends w_2 {
     }
 
     @Override
-    public void f(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectedItemHolder itemHolder = (SelectedItemHolder) holder;
-        // The cast is needed because this adapter extends w_2 without type arguments.
-        ImageItem currentItem = (ImageItem) c.f.get(position);
-        u3.a_2 requestOptions = (com.bumptech.glide.h_2) com.bumptech.glide.b_2.d(itemHolder.binding.c.getContext())
-                .l(currentItem.uri).h(R.drawable.bg_glide);
+        ImageItem currentItem = getCurrentList().get(position);
+        RequestBuilder<Drawable> requestOptions = Glide.with(itemHolder.binding.getRoot().getContext())
+                .load(currentItem.path).placeholder(R.drawable.bg_glide);
         // Throws NullPointerException right away if the request chain returned null.
         Objects.requireNonNull(requestOptions);
-        com.bumptech.glide.h_2 request = (com.bumptech.glide.h_2) requestOptions.p(l3.l_2.c, new l3.h_2());
-        com.bumptech.glide.j_2 transitionOptions = new n3.c_2();
-        transitionOptions.r = new w3.a_2(300, false);
-        request.B(transitionOptions).x(itemHolder.binding.image);
+        RequestBuilder<Drawable> request = requestOptions.centerCrop();
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
+        request.transition(transitionOptions).into(itemHolder.binding.image);
     }
 
     @Override
-    public RecyclerView.a0_2 g(ViewGroup parent, int viewType) {
-        ViewDataBinding inflated = androidx.databinding.d_2.c(LayoutInflater.from(parent.getContext()),
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_gallery_selected, parent, false);
         SelectedItemBinding binding = (SelectedItemBinding) inflated;
         // clickListener must be assigned before holders are created. Holders keep this captured
@@ -68,26 +73,26 @@ public final class SelectedAdapter extends w_2 {
         return new SelectedItemHolder(binding, imageItemCallback);
     }
 
-    public static final class SelectedItemHolder extends RecyclerView.a0_2 {
+    public static final class SelectedItemHolder extends RecyclerView.ViewHolder {
         public final SelectedItemBinding binding;
 
         public SelectedItemHolder(SelectedItemBinding binding, ImageItemCallback listener) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
-            // An image click goes to onImageClick. A cancel click goes to onCancel, wrapped in
+            // An image click goes to onImageOpen. A cancel click goes to onImageToggle, wrapped in
             // ClickHandler.
             binding.image.setOnClickListener(new ShareClickListener(this, listener));
             View cancelImage = binding.cancelImage;
 
             // Reports the holder's position to the listener when the cancel image is clicked
-            final class CancelClickLambda extends ya.c_2 implements xa.l_2 {
+            final class CancelClickLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
-                public Object g(Object view) {
+                public Object invoke(Object view) {
                     // Read when the click happens rather than stored at construction. Each click
                     // therefore uses the holder's value at that moment.
-                    int position = SelectedItemHolder.this.e();
-                    listener.onCancel(position);
-                    return pa.e_2.a;
+                    int position = SelectedItemHolder.this.getAdapterPosition();
+                    listener.onImageToggle(position);
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 CancelClickLambda() {

@@ -40,7 +40,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 0: {
                 SelectedAdapter.SelectedItemHolder holder = (SelectedAdapter.SelectedItemHolder) this.owner;
                 ImageItemCallback listener = (ImageItemCallback) this.argument;
-                listener.onImageClick(holder.e());
+                listener.onImageOpen(holder.getAdapterPosition());
                 return;
             }
             default: {

@@ -9,9 +9,10 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.fragments.My
 
 import java.util.ArrayList;
 
+import app.editor.overlay.OverlayItem;
+import config.SizeSettings;
 import listeners.PositionCallback;
-import models.TemplateItem;
-import templates.TemplateImage;
+import model.TemplateGroup;
 
 /**
  * Two uses chosen by type. 0 handles a loader item and reports to a PositionCallback. 1 handles a
@@ -40,12 +41,8 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             case 0: {
                 LoaderAdapter.LoaderItemHolder holder = (LoaderAdapter.LoaderItemHolder) this.owner;
                 PositionCallback listener = (PositionCallback) this.argument;
-                int position = holder.e();
-                try {
-                    listener.onPosition(position);
-                } catch (Exception e) {
-                    listener.onPosition(position);
-                }
+                int position = holder.getAdapterPosition();
+                listener.onPosition(position);
                 return;
             }
             default: {
@@ -56,41 +53,42 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 fragment.mSelectedImagePaths.clear();
                 fragment.mSelectedImagePaths.add(filePath);
                 try {
-                    ArrayList<TemplateItem> templateItems = fragment.mTemplateItemList;
+                    ArrayList<TemplateGroup> templateItems = fragment.mTemplateItemList;
                     // Always uses the first template. An empty mTemplateItemList throws here, and
                     // the catch below only logs it.
-                    TemplateItem template = templateItems.get(0);
-                    int size = template.imageList.size();
+                    TemplateGroup template = templateItems.get(0);
+                    int size = template.images.size();
                     ArrayList<String> selectedPaths = fragment.mSelectedImagePaths;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(selectedPaths);
                     // Fills only as many slots as both lists allow. For example, 3 template images
                     // and 1 selected path set only slot 0.
                     int min = Math.min(size, selectedPaths.size());
                     for (int i = 0; i < min; i++) {
-                        template.imageList.get(i).path = fragment.mSelectedImagePaths.get(i);
+                        template.images.get(i).imagePath = fragment.mSelectedImagePaths.get(i);
                     }
                     Intent intent = new Intent(fragment.requireContext(), FrameDetailActivity.class);
                     intent.putExtra("imageInTemplateCount", 1);
                     intent.putExtra("frameImage", true);
                     // The first template has its own image count and comes first in the list. So
                     // the index sent is 0, unless its equals rejects itself.
-                    ArrayList<TemplateItem> sameSizeTemplates = new ArrayList<>();
-                    for (TemplateItem item : fragment.mTemplateItemList) {
-                        if (item.imageList.size() == template.imageList.size()) {
+                    ArrayList<TemplateGroup> sameSizeTemplates = new ArrayList<>();
+                    for (TemplateGroup item : fragment.mTemplateItemList) {
+                        if (item.images.size() == template.images.size()) {
                             sameSizeTemplates.add(item);
                         }
                     }
                     intent.putExtra("selectedTemplateIndex", sameSizeTemplates.indexOf(template));
                     ArrayList<String> imagePaths = new ArrayList<>();
-                    for (TemplateImage image : template.imageList) {
+                    for (OverlayItem image : template.images) {
                         // Null paths become empty strings in the template itself, so the extra
                         // list holds no nulls.
-                        if (image.path == null) {
-                            image.path = "";
+                        if (image.imagePath == null) {
+                            image.imagePath = "";
                         }
-                        imagePaths.add(image.path);
+                        imagePaths.add(image.imagePath);
                     }
                     intent.putExtra("imagePaths", imagePaths);
+                    SizeSettings.keepOriginalSize = true;
                     fragment.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

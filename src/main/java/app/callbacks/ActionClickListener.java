@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.databinding.MainDrawerBinding;
@@ -56,10 +57,10 @@ public final class ActionClickListener implements View.OnClickListener {
 					throw null;
 				}
 				DrawerLayout drawer = binding1.drawerLayout;
-				// The drawer closes only when a view exists at edge 8388611 and the check on it
-				// passes. Otherwise the click does nothing.
-				if ((drawerView = drawer.f(8388611)) != null) {
-					z = drawer.n(drawerView);
+				// The drawer closes only when it is open at the start edge (8388611). Otherwise the
+				// click does nothing.
+				if (drawer.isDrawerOpen(GravityCompat.START)) {
+					z = true;
 				}
 				if (z) {
 					MainDrawerBinding binding2 = this_.binding;
@@ -67,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
-					binding2.drawerLayout.c(8388611);
+					binding2.drawerLayout.closeDrawer(GravityCompat.START);
 				}
 				return;
 			}

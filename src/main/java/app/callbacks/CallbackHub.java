@@ -5,11 +5,10 @@ import android.util.Log;
 import android.view.View;
 
 import activation.ActivateStep;
-import ads.AdmobBannerAds;
+import admobads.AdmobBannerAds;
 import analytics.EventLogger;
 import app.databinding.SelectedImagesBinding;
 import app.media.loader.GalleryRepository;
-import checks.NullChecks;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.ImagesLoaderActivity;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.SplashActivity;
 import config.ConfigSnapshot;
@@ -28,10 +27,6 @@ import reporting.ReportUploader;
 import scheduling.CleanupWork;
 import scheduling.UploadWork;
 import sync.SyncGuard;
-import tasks.CompletionHandler;
-import tasks.Operation;
-import tasks.Operations;
-import tasks.SuccessHandler;
 import transport.Destination;
 import workers.Rescheduler;
 
@@ -45,14 +40,27 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+
+import kotlin.jvm.internal.Intrinsics;
+
 // Shared callback object; the constructor used sets the type, which selects what each method does with the target.
 public final class CallbackHub implements
-        androidx.lifecycle.t_2,
+        Observer,
         EventHub.Listener,
         SyncGuard.GuardedWork,
         EventLogger,
-        CompletionHandler,
-        SuccessHandler {
+        Continuation,
+        SuccessContinuation,
+        OnCompleteListener<Void> {
 
     /**
      * Each constructor fixes type (0-5, 7-11; 6 is never used), and each method casts target to
@@ -112,7 +120,7 @@ public final class CallbackHub implements
         this.target = remoteConfig;
     }
 
-    public CallbackHub(com.google.firebase.remoteconfig.internal.a_2.a_3 a3) {
+    public CallbackHub(ConfigFetchHandler.FetchResponse a3) {
         this.type = 11;
         this.target = a3;
     }
@@ -151,12 +159,12 @@ public final class CallbackHub implements
      * operation is already complete and holds target.
      */
     @Override
-    public Operation continueWith(Object task) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 result =
-                (com.google.firebase.remoteconfig.internal.a_2.a_3) target;
+    public Task then(Object task) {
+        ConfigFetchHandler.FetchResponse result =
+                (ConfigFetchHandler.FetchResponse) target;
         ConfigSnapshot snapshot = (ConfigSnapshot) task;
-        int[] iArr = com.google.firebase.remoteconfig.internal.a_2.j;
-        return Operations.completed(result);
+        int[] iArr = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
+        return Tasks.forResult(result);
     }
 
     /**
@@ -164,28 +172,28 @@ public final class CallbackHub implements
      * bar stays visible.
      */
     @Override
-    public void d(Object result) {
+    public void onChanged(Object result) {
         ImagesLoaderActivity s = (ImagesLoaderActivity) target;
         Boolean isLoaded = (Boolean) result;
 
         int imageId = ImagesLoaderActivity.BASE_VALUE;
-        NullChecks.checkParameterNotNull(s, "this$0");
-        NullChecks.checkValueNotNull(isLoaded, "it");
+        Intrinsics.checkNotNullParameter(s, "this$0");
+        Intrinsics.checkNotNullParameter(isLoaded, "it");
 
         if (isLoaded) {
-            androidx.recyclerview.widget.w_2 adapter = s.imagesAdapter;
+            ListAdapter adapter = s.mAdapterImages;
             if (adapter == null) {
-                NullChecks.throwUninitialized("mAdapterImages");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
                 throw null;
             }
 
-            // The adapter gets the current GalleryRepository.images before the progress bar is
+            // The adapter gets the current GalleryRepository.mainImages before the progress bar is
             // hidden.
-            adapter.i(GalleryRepository.images);
+            adapter.submitList(GalleryRepository.mainImages);
 
             SelectedImagesBinding binding = s.binding;
             if (binding == null) {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -198,7 +206,7 @@ public final class CallbackHub implements
      * RemoteConfig (type 10).
      */
     @Override
-    public Object onComplete(Operation task) {
+    public Object then(Task task) {
         switch (type) {
             case 8: {
                 ReportUploader s = (ReportUploader) target;
@@ -244,7 +252,7 @@ public final class CallbackHub implements
                 // The store and its storage are locked one after the other, never together. The
                 // cache is replaced by a completed null task before the file is deleted.
                 synchronized (store) {
-                    store.cachedTask = Operations.completed(null);
+                    store.cachedTask = Tasks.forResult(null);
                 }
                 ConfigStorage storage = store.storage;
                 synchronized (storage) {
@@ -280,29 +288,34 @@ public final class CallbackHub implements
      * Type 1 only. navigateAfterDelay runs whether or not the fetch succeeded. On failure no
      * preference is written.
      */
-    public void onRemoteConfigFetched(Operation it) {
+    @Override
+    public void onComplete(Task<Void> task) {
+        onRemoteConfigFetched(task);
+    }
+
+    public void onRemoteConfigFetched(Task it) {
         SplashActivity a = (SplashActivity) target;
         int i = SplashActivity.START_POSITION;
 
-        NullChecks.checkParameterNotNull(a, "this$0");
-        NullChecks.checkParameterNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(a, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         if (it.isSuccessful()) {
             RemoteConfig remoteConfig = a.remoteConfig;
             if (remoteConfig == null) {
-                NullChecks.throwUninitialized("remoteConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
 
-            Operation<ConfigSnapshot> g = remoteConfig.fetchedStore.get();
-            Operation<ConfigSnapshot> g2 = remoteConfig.activatedStore.get();
+            Task<ConfigSnapshot> g = remoteConfig.fetchedStore.get();
+            Task<ConfigSnapshot> g2 = remoteConfig.activatedStore.get();
             // Nothing in this method waits for the activation chain to finish before reading
             // values below.
-            Operations.whenAllDone(g, g2).chain(remoteConfig.executor, new ActivateStep(remoteConfig, g, g2));
+            Tasks.whenAllComplete(g, g2).continueWithTask(remoteConfig.executor, new ActivateStep(remoteConfig, g, g2));
 
             RemoteConfig remoteConfig2 = a.remoteConfig;
             if (remoteConfig2 == null) {
-                NullChecks.throwUninitialized("remoteConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
 
@@ -312,14 +325,14 @@ public final class CallbackHub implements
             a.pageCount = (int) remoteConfig2.getLong("priorityInterstitial");
             RemoteConfig remoteConfig3 = a.remoteConfig;
             if (remoteConfig3 == null) {
-                NullChecks.throwUninitialized("remoteConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
 
             a.currentPage = (int) remoteConfig3.getLong("prioritySmallNative");
             RemoteConfig remoteConfig4 = a.remoteConfig;
             if (remoteConfig4 == null) {
-                NullChecks.throwUninitialized("remoteConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
 
@@ -392,7 +405,7 @@ public final class CallbackHub implements
                 case 0:
                     priorityInterstitial = a.adConfig;
                     if (priorityInterstitial == null) {
-                        NullChecks.throwUninitialized("prefManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                         throw null;
                     }
                     priorityInterstitial.setPriorityInterstitial(0);
@@ -401,7 +414,7 @@ public final class CallbackHub implements
                 case 1:
                     priorityInterstitial = a.adConfig;
                     if (priorityInterstitial == null) {
-                        NullChecks.throwUninitialized("prefManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                         throw null;
                     }
                     priorityInterstitial.setPriorityInterstitial(1);
@@ -410,7 +423,7 @@ public final class CallbackHub implements
                 case 2:
                     priorityInterstitial = a.adConfig;
                     if (priorityInterstitial == null) {
-                        NullChecks.throwUninitialized("prefManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                         throw null;
                     }
                     priorityInterstitial.setPriorityInterstitial(2);
@@ -422,7 +435,7 @@ public final class CallbackHub implements
                 case 0:
                     smallNative = a.adConfig;
                     if (smallNative == null) {
-                        NullChecks.throwUninitialized("prefManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                         throw null;
                     }
                     smallNative.setPrioritySmallNative(0);
@@ -431,7 +444,7 @@ public final class CallbackHub implements
                 case 1:
                     smallNative = a.adConfig;
                     if (smallNative == null) {
-                        NullChecks.throwUninitialized("prefManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                         throw null;
                     }
                     smallNative.setPrioritySmallNative(1);
@@ -440,7 +453,7 @@ public final class CallbackHub implements
                 case 2:
                     smallNative = a.adConfig;
                     if (smallNative == null) {
-                        NullChecks.throwUninitialized("prefManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                         throw null;
                     }
                     smallNative.setPrioritySmallNative(2);
@@ -453,7 +466,7 @@ public final class CallbackHub implements
             if (showAppOpenAd) {
                 smallNative = a.adConfig;
                 if (smallNative == null) {
-                    NullChecks.throwUninitialized("prefManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                     throw null;
                 }
                 smallNative.editor.putBoolean("appOpenAd", true);
@@ -463,7 +476,7 @@ public final class CallbackHub implements
                 }
                 smallNative = a.adConfig;
                 if (smallNative == null) {
-                    NullChecks.throwUninitialized("prefManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefManager");
                     throw null;
                 }
                 smallNative.editor.putBoolean("appOpenAd", false);

@@ -30,13 +30,13 @@ public final class CoverMakerCloseListener implements View.OnClickListener {
             default: // Clear the picked image
                 CoverMakerActivity activity = this.activity;
                 CoverMakerBinding binding = activity.binding;
-                binding.selectedImage.setImageDrawable(null);
+                binding.coverImageView.setImageDrawable(null);
                 CoverMakerBinding binding2 = activity.binding;
-                // 8 is View.GONE and 0 is View.VISIBLE: the preview hides and the pick layout
-                // shows.
-                binding2.imageLayout.setVisibility(8);
+                // 8 is View.GONE and 0 is View.VISIBLE: the cancel button hides and the pick
+                // button shows.
+                binding2.btnCancelImage.setVisibility(8);
                 CoverMakerBinding binding3 = activity.binding;
-                binding3.pickImageLayout.setVisibility(0);
+                binding3.btnCamera.setVisibility(0);
                 // Reset so the next-step button asks for an image again.
                 activity.imagePicked = false;
                 break;

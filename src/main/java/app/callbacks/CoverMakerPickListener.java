@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.CoverMakerActivity;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.ImagesLoaderActivity;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 picks an image, requesting storage permissions first. Any other mode continues to the
@@ -34,9 +34,9 @@ public final class CoverMakerPickListener implements View.OnClickListener {
                 // Both read and write must be granted. If either is missing, both are requested
                 // together.
                 boolean hasPermissions =
-                        PermissionUtils.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                        ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                                 PackageManager.PERMISSION_GRANTED &&
-                                PermissionUtils.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                                ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                                         PackageManager.PERMISSION_GRANTED;
 
                 if (hasPermissions) {

@@ -2,8 +2,9 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.navigation.NavController;
-import androidx.navigation.j_2;
+import androidx.navigation.NavDestination;
 
 import app.databinding.MainDrawerBinding;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
@@ -12,7 +13,7 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.Mai
 /**
  * Recolors the app bar each time navigation reaches a destination.
  */
-public final class DestinationColorListener implements NavController.b_2 {
+public final class DestinationColorListener implements NavController.OnDestinationChangedListener {
 
 	public final MainActivity activity;
 
@@ -20,8 +21,8 @@ public final class DestinationColorListener implements NavController.b_2 {
         this.activity = activity;
     }
 
-    @Override // androidx.navigation.NavController.b_2
-	public final void a(NavController nc, j_2 destination, Bundle args) {
+    @Override
+	public final void onDestinationChanged(NavController nc, NavDestination destination, Bundle args) {
 
 		final MainActivity activity = this.activity;
 		final int i = MainActivity.defaultValue;
@@ -31,13 +32,13 @@ public final class DestinationColorListener implements NavController.b_2 {
 
 		// The five maker and thumbnail screens share colorPrimary, and only home sets transparent.
 		// When binding is null, the error call runs and throw null ends the callback.
-		switch (destination.t) {
+		switch (destination.getId()) {
 			case R.id.navigation_feature_thumbnail: {
 				MainDrawerBinding binding1 =
 						activity.binding;
 				if (binding1 != null) {
 					binding1.contentMain.appBar.layoutRoot.setBackgroundColor(
-							c0.b_2.b(activity, R.color.colorPrimary));
+							ContextCompat.getColor(activity, R.color.colorPrimary));
 					return;
 				}
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -48,7 +49,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 						activity.binding;
 				if (binding1 != null) {
 					binding1.contentMain.appBar.layoutRoot.setBackgroundColor(
-							c0.b_2.b(activity, R.color.colorPrimary));
+							ContextCompat.getColor(activity, R.color.colorPrimary));
 					return;
 				}
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -59,7 +60,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 						activity.binding;
 				if (binding1 != null) {
 					binding1.contentMain.appBar.layoutRoot.setBackgroundColor(
-							c0.b_2.b(activity, R.color.colorPrimary));
+							ContextCompat.getColor(activity, R.color.colorPrimary));
 					return;
 				}
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -70,7 +71,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 						activity.binding;
 				if (binding1 != null) {
 					binding1.contentMain.appBar.layoutRoot.setBackgroundColor(
-							c0.b_2.b(activity, R.color.colorPrimary));
+							ContextCompat.getColor(activity, R.color.colorPrimary));
 					return;
 				}
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -81,7 +82,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 						activity.binding;
 				if (binding1 != null) {
                     binding1.contentMain.appBar.layoutRoot.setBackgroundColor(
-							c0.b_2.b(activity, R.color.colorPrimary));
+							ContextCompat.getColor(activity, R.color.colorPrimary));
 					return;
 				}
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -92,7 +93,7 @@ public final class DestinationColorListener implements NavController.b_2 {
 						activity.binding;
 				if (binding3 != null) {
                     binding3.contentMain.appBar.layoutRoot.setBackgroundColor(
-							c0.b_2.b(activity, R.color.transparent));
+							ContextCompat.getColor(activity, R.color.transparent));
 					return;
 				}
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");

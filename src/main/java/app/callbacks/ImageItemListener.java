@@ -3,14 +3,14 @@ package app.callbacks;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.ImagesLoaderActivity;
 
 import app.databinding.SelectedImagesBinding;
+import app.media.model.ImageItem;
 import listeners.ImageItemCallback;
-import model.ImageItem;
 
 /**
  * Handles taps on the strip of selected images. A strip position maps to an item's index in the
@@ -36,30 +36,30 @@ public final class ImageItemListener implements ImageItemCallback {
 	public void onImageToggle(int position) {
 
 		final ImagesLoaderActivity _this = this.activity;
-		final w_2 imagesAdapter1 = _this.imagesAdapter;
+		final ListAdapter imagesAdapter1 = _this.mAdapterImages;
 		if (imagesAdapter1 != null) {
 			// Flips the selected flag on the grid item behind this strip entry, then passes that
 			// grid index to the grid adapter.
-			ImageItem imageItem = (ImageItem) imagesAdapter1.c.f.get(_this.selectedImages.get(position).index);
-			final w_2 imagesAdapter2 = _this.imagesAdapter;
+			ImageItem imageItem = (ImageItem) imagesAdapter1.getCurrentList().get(_this.selectedImages.get(position).index);
+			final ListAdapter imagesAdapter2 = _this.mAdapterImages;
 			if (imagesAdapter2 == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
 				throw null;
 			}
-			imageItem.selected = !((ImageItem) imagesAdapter2.c.f.get(_this.selectedImages.get(position).index)).selected;
-			RecyclerView.e_2 imagesAdapter3 = _this.imagesAdapter;
+			imageItem.selected = !((ImageItem) imagesAdapter2.getCurrentList().get(_this.selectedImages.get(position).index)).selected;
+			RecyclerView.Adapter imagesAdapter3 = _this.mAdapterImages;
 			if (imagesAdapter3 == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
 				throw null;
 			}
-			imagesAdapter3.d(_this.selectedImages.get(position).index);
+			imagesAdapter3.notifyItemChanged(_this.selectedImages.get(position).index);
 			// The grid index is read before these removes. selectedImages and selectedPaths must
 			// stay the same length, since both drop the entry at position.
 			_this.selectedImages.remove(position);
 			_this.selectedPaths.remove(position);
-			RecyclerView.e_2 recyclerView_e = _this.selectedAdapter;
+			RecyclerView.Adapter recyclerView_e = _this.mAdapterSelected;
 			if (recyclerView_e != null) {
-				recyclerView_e.a.f(position, 1);
+				recyclerView_e.notifyItemRemoved(position);
 				// For example, with max 5, a count of 3 shows as 2/5 after a removal; when 1 drops
 				// to 0 the counter is hidden.
 				if (--_this.selectedCount > 0) {

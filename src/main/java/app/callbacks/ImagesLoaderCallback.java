@@ -13,11 +13,6 @@ public final class ImagesLoaderCallback implements ImageClickListener {
 
     @Override
     public void onImageSelected(int index) {
-        // Tries once more if the first call throws.
-        try {
-            ImagesLoaderActivity.toggleImageSelection(activity, index);
-        } catch (Exception __) {
-            ImagesLoaderActivity.toggleImageSelection(activity, index);
-        }
+        ImagesLoaderActivity.toggleImageSelection(activity, index);
     }
 }

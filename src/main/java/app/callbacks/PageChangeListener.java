@@ -9,7 +9,7 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.Spl
 /**
  * Only page selection is acted on. The scroll and state callbacks do nothing.
  */
-public final class PageChangeListener implements ViewPager.i_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final SplashActivity activity;
 
@@ -17,16 +17,16 @@ public final class PageChangeListener implements ViewPager.i_2 {
         this.activity = activity;
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i_2
-    public void b(int state) {
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i_2
-    public void a(int positionIndex, float positionOffset, int positionOffsetPixels) {
+    @Override
+    public void onPageScrolled(int positionIndex, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i_2
-    public void c(int postition) {
+    @Override
+    public void onPageSelected(int postition) {
         // On page 2 the indicator and Skip hide and the start button shows. Every other page
         // restores the opposite state, so leaving page 2 undoes it.
         if (postition == 2) {

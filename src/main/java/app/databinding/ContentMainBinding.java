@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
  * the Toolbar view.
  */
 public abstract class ContentMainBinding extends ViewDataBinding {
-  public final ToolbarBinding toolbar;
+  public final ToolbarBinding appBar;
 
   public ContentMainBinding(final Object _bindingComponent, final View _root,
       final int _localFieldCount, final ToolbarBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbar = toolbar;
+    this.appBar = toolbar;
   }
 }

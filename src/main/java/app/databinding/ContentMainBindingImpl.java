@@ -29,46 +29,56 @@ public class ContentMainBindingImpl extends ContentMainBinding  {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         // the included layout's binding is contained by this one
-        if (this.toolbar != null) {
+        if (this.appBar != null) {
             // Links the included binding back to this one, but only when it was created.
-            this.toolbar.i = this;
+            setContainedBinding(this.appBar);
         }
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        toolbar.b();
+        executeBindingsOn(appBar);
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Checked outside this lock, so only one monitor is held at a time.
-        if (toolbar.d()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             // With one local field declared, the full mark is 0x2, as in MainDrawerBindingImpl.
             mDirtyFlags = 0x2L;
         }
-        toolbar.e();
-        j();
+        appBar.invalidateAll();
+        requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

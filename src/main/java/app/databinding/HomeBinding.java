@@ -16,9 +16,9 @@ import com.google.android.material.card.MaterialCardView;
  * Exposes five MaterialCardView buttons, the ads container, two ad placeholders and two frames.
  */
 public abstract class HomeBinding extends ViewDataBinding {
-  public final FrameLayout adMobPlaceholder;
+  public final FrameLayout admobNativePlaceHolder;
 
-  public final LinearLayout adsContainer;
+  public final LinearLayout adsContainerLayout;
 
   public final MaterialCardView btnChannelArtMaker;
 
@@ -30,9 +30,9 @@ public abstract class HomeBinding extends ViewDataBinding {
 
   public final MaterialCardView btnThumbnailMaker;
 
-  public final NativeAdLayout fbNativePlaceholder;
+  public final NativeAdLayout fbNativePlaceHolder;
 
-  public final FrameLayout topFrame;
+  public final FrameLayout loadingLayout;
 
   public final FrameLayout bottomFrame;
 
@@ -53,15 +53,15 @@ public abstract class HomeBinding extends ViewDataBinding {
       final TextView tvFeatureThumbnail, final TextView tvMyThumbnail,
       final TextView tvThumbnailText, final TextView tvThumbnailTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.adMobPlaceholder = adMobPlaceholder;
-    this.adsContainer = adsContainer;
+    this.admobNativePlaceHolder = adMobPlaceholder;
+    this.adsContainerLayout = adsContainer;
     this.btnChannelArtMaker = btnChannelArtMaker;
     this.btnCoverMaker = btnCoverMaker;
     this.btnFeatureThumbnail = btnFeatureThumbnail;
     this.btnMyThumbnail = btnMyThumbnail;
     this.btnThumbnailMaker = btnThumbnailMaker;
-    this.fbNativePlaceholder = fbNativePlaceholder;
-    this.topFrame = topFrame;
+    this.fbNativePlaceHolder = fbNativePlaceholder;
+    this.loadingLayout = topFrame;
     this.bottomFrame = bottomFrame;
   }
 }

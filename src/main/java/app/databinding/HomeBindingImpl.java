@@ -54,13 +54,13 @@ public class HomeBindingImpl extends HomeBinding  {
     /**
      * Binding of the included loading_ad layout, taken from slot 2.
      */
-    public final LoadingAdBinding mboundView1;
+    public final LoadingAdBindingBase mboundView1;
 
     public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
     private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow HomeBinding's parameter order, not slot order. topFrame gets slot 1,
+        // Arguments follow HomeBinding's parameter order, not slot order. topFrame (loadingLayout) gets slot 1,
         // the include host. bottomFrame gets slot 3, the view with id topMain.
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[23]
@@ -89,50 +89,60 @@ public class HomeBindingImpl extends HomeBinding  {
             );
         // Slot 1 has no entry in sViewsWithIds, so it was found by its layout tag. That tag is
         // cleared once the view is held, just like the root's.
-        this.topFrame.setTag(null);
+        this.loadingLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.mboundView1 = (LoadingAdBinding) bindings[2];
+        this.mboundView1 = (LoadingAdBindingBase) bindings[2];
         // the included layout's binding is contained by this one
         if (this.mboundView1 != null) {
-            this.mboundView1.i = this;
+            setContainedBinding(this.mboundView1);
         }
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         // The included binding is handled after this one's flag is cleared.
-        mboundView1.b();
+        executeBindingsOn(mboundView1);
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mboundView1.d()) {
+        if (mboundView1.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        // The included binding is marked before j(), so d() here stays true until both bindings
+        // The included binding is marked before requestRebind(), so hasPendingBindings() here stays true until both bindings
         // are cleared.
-        mboundView1.e();
-        j();
+        mboundView1.invalidateAll();
+        requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.NativeAdLayout;
 
 /**
- * Exposes the two ad placeholders, the ads container, bottomFrame and the savedThumbnails
+ * Exposes the two ad placeholders, the ads container, loadingLayout and the savedThumbnails
  * RecyclerView.
  */
 public abstract class ImagesBinding extends ViewDataBinding {
-  public final FrameLayout adMobPlaceholder;
+  public final FrameLayout admobNativePlaceHolder;
 
-  public final LinearLayout adsContainer;
+  public final LinearLayout adsContainerLayout;
 
-  public final NativeAdLayout fbNativePlaceholder;
+  public final NativeAdLayout fbNativePlaceHolder;
 
-  public final FrameLayout bottomFrame;
+  public final FrameLayout loadingLayout;
 
   public final RecyclerView savedThumbnails;
 
@@ -42,10 +42,10 @@ public abstract class ImagesBinding extends ViewDataBinding {
       final ImageView ivOpenThumbnail, final FrameLayout bottomFrame,
       final RecyclerView savedThumbnails) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.adMobPlaceholder = adMobPlaceholder;
-    this.adsContainer = adsContainer;
-    this.fbNativePlaceholder = fbNativePlaceholder;
-    this.bottomFrame = bottomFrame;
+    this.admobNativePlaceHolder = adMobPlaceholder;
+    this.adsContainerLayout = adsContainer;
+    this.fbNativePlaceHolder = fbNativePlaceholder;
+    this.loadingLayout = bottomFrame;
     this.savedThumbnails = savedThumbnails;
   }
 }

@@ -46,13 +46,13 @@ public class ImagesBindingImpl extends ImagesBinding  {
         sViewsWithIds.put(R.id.admob_native_place_holder, 18);
         sViewsWithIds.put(R.id.fb_native_place_holder, 19);
     }
-    public final LoadingAdBinding mboundView1;
+    public final LoadingAdBindingBase mboundView1;
 
     public ImagesBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private ImagesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order follows ImagesBinding, not slot order. bottomFrame receives slot 1, the
+        // Argument order follows ImagesBinding, not slot order. bottomFrame (loadingLayout) receives slot 1, the
         // include host.
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[18]
@@ -76,49 +76,59 @@ public class ImagesBindingImpl extends ImagesBinding  {
             );
         // Slot 1 has no entry in sViewsWithIds, so it was found by its layout tag. That tag is
         // cleared once the view is held.
-        this.bottomFrame.setTag(null);
+        this.loadingLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.mboundView1 = (LoadingAdBinding) bindings[2];
+        this.mboundView1 = (LoadingAdBindingBase) bindings[2];
         // the included layout's binding is contained by this one
         if (this.mboundView1 != null) {
             // The included binding points back to this one only if mapBindings created it.
-            this.mboundView1.i = this;
+            setContainedBinding(this.mboundView1);
         }
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        mboundView1.b();
+        executeBindingsOn(mboundView1);
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mboundView1.d()) {
+        if (mboundView1.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        // The included binding is marked before j(), so d() here reports it as pending.
-        mboundView1.e();
-        j();
+        // The included binding is marked before requestRebind(), so hasPendingBindings() here reports it as pending.
+        mboundView1.invalidateAll();
+        requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -18,18 +18,18 @@ public class ItemLayoutBindingImpl extends ItemLayoutBinding  {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -39,15 +39,25 @@ public class ItemLayoutBindingImpl extends ItemLayoutBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-            // A single bit, because no local fields are declared. d() stays true until a() clears
+            // A single bit, because no local fields are declared. hasPendingBindings() stays true until executeBindings() clears
             // it.
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

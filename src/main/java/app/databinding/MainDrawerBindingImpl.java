@@ -29,7 +29,7 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private MainDrawerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field is declared, and e() marks 0x2 rather than 0x1.
+        // One local field is declared, and invalidateAll() marks 0x2 rather than 0x1.
         super(bindingComponent, root, 1
             , (DrawerLayout) bindings[0]
             , (ContentMainBinding) bindings[1]
@@ -40,24 +40,24 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
         if (this.contentMain != null) {
             // Points the included binding's i at this parent. This only happens when mapBindings
             // produced that binding.
-            this.contentMain.i = this;
+            setContainedBinding(this.contentMain);
         }
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         // The included binding is handled after this one's flag is cleared. This requires
         // contentMain to be non-null.
-        contentMain.b();
+        executeBindingsOn(contentMain);
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,23 +65,33 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
         }
         // The lock is released before the child is asked, so two monitors are never held at once.
         // A pending child counts as pending here.
-        if (contentMain.d()) {
+        if (contentMain.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        // The chain below is marked before this binding's j() runs: content_main first, then its
+        // The chain below is marked before this binding's requestRebind() runs: content_main first, then its
         // toolbar.
-        contentMain.e();
-        j();
+        contentMain.invalidateAll();
+        requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

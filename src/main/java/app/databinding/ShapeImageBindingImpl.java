@@ -31,18 +31,18 @@ public class ShapeImageBindingImpl extends ShapeImageBinding  {
             );
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,14 +52,24 @@ public class ShapeImageBindingImpl extends ShapeImageBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Replaces the all-ones starting value with a single bit before j() is called.
+            // Replaces the all-ones starting value with a single bit before requestRebind() is called.
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

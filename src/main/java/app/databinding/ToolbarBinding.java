@@ -11,9 +11,12 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToolbarBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
+  public final View layoutRoot;
+
   public ToolbarBinding(final Object _bindingComponent, final View _root,
       final int _localFieldCount, final Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
+    this.layoutRoot = _root;
   }
 }

@@ -31,18 +31,18 @@ public class ToolbarContainerBindingImpl extends ToolbarBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Registers this binding on its root so that DataBindingUtil.getBinding can find it.
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,14 +52,24 @@ public class ToolbarContainerBindingImpl extends ToolbarBinding  {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         // No local fields are declared, so 0x1 is the only bit this binding raises.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -3,6 +3,7 @@ package com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R
 import com.bumptech.glide.Glide
 import com.facebook.ads.NativeAdLayout
-import d.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import app.callbacks.CoverMakerCloseListener
 import app.callbacks.CoverMakerPickListener
 import app.callbacks.EmptyEditListener
@@ -28,16 +29,17 @@ import app.callbacks.EmptyProgressListener
 import app.callbacks.TemplateClickListener
 import app.callbacks.ThemeAwareActivity
 import gallery.TemplateAdapter
-import j2.AdmobBannerAds
-import l1.TemplateRepository
+import admobads.AdmobBannerAds
+import repository.TemplateRepository
 import app.ads.NativeBannerAdLoader
 import app.databinding.CoverMakerBinding
-import o2.CoverTemplate
-import o2.TemplateGroup
+import app.model.CoverTemplate
+import model.TemplateGroup
 import prefs.PrefManager
 
 class CoverMakerActivity : ThemeAwareActivity() {
 
+    @JvmField
     var imagePicked: Boolean = false
 
 
@@ -64,7 +66,7 @@ class CoverMakerActivity : ThemeAwareActivity() {
         // Looks up a required child view and fails with its resource name when it is missing
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            ChildViewFinder.findChildView(rootView, id) as T?
+            ViewBindings.findChildViewById<View>(rootView, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + rootView.resources.getResourceName(id)
                 )
@@ -170,7 +172,7 @@ class CoverMakerActivity : ThemeAwareActivity() {
 
         // Clearing first keeps the lists from collecting duplicates if this code runs again.
         loadedTemplates.clear()
-        loadedTemplates.addAll(TemplateRepository.loadAll())
+        loadedTemplates.addAll(TemplateRepository.getAll())
 
         templateItemList.clear()
         templateItemList.addAll(loadedTemplates)
@@ -208,10 +210,10 @@ class CoverMakerActivity : ThemeAwareActivity() {
                         binding.fbNativePlaceHolder,
                         binding.loadingLayout,
                         getString(R.string.fb_medium_native_ids),
-                        isMediumNative = true,
-                        installApp = false,
-                        isConnected = isConnectedToInternet(),
-                        editCallback = EmptyEditListener()
+                        isNetWorkAvailable = true,
+                        isSubscribeUser = false,
+                        isAdsFree = isConnectedToInternet(),
+                        adEventListener = EmptyEditListener()
                     )
 
 
@@ -220,16 +222,16 @@ class CoverMakerActivity : ThemeAwareActivity() {
                 2 -> {
                     Log.d("AdsInformation", "Call Admob Native")
                     binding.admobNativePlaceHolder.visibility = View.VISIBLE
-                    admobBannerAds.loadBannerAd(
+                    admobBannerAds.loadNativeAd(
                         binding.adsContainerLayout,
                         binding.admobNativePlaceHolder,
                         binding.loadingLayout,
                         getString(R.string.admob_medium_native_ids),
                         isMediumNative = true,
-                        cancelPing = prefManager.isRemoveAds(),
-                        delay = 1,
-                        isConnected = isConnectedToInternet(),
-                        progressCallback = EmptyProgressListener()
+                        isRemoveAds = prefManager.isRemoveAds(),
+                        nativeLayout = 1,
+                        isOnline = isConnectedToInternet(),
+                        listener = EmptyProgressListener()
                     )
 
                 }
@@ -266,7 +268,7 @@ class CoverMakerActivity : ThemeAwareActivity() {
             // below swallows it, so nothing is launched.
             val matchedFrame = templateItemList[DEFAULT_INDEX]
 
-            val overlaySize = matchedFrame.overlayItems.size
+            val overlaySize = matchedFrame.images.size
             // Copies only as many paths as both sides have. With 3 overlay slots and 2 picked
             // images, slots 0 and 1 are set and slot 2 keeps whatever it held.
             val pathCount = minOf(overlaySize, selectedImagePaths.size)
@@ -274,7 +276,7 @@ class CoverMakerActivity : ThemeAwareActivity() {
             for (i in 0 until pathCount) {
                 // This writes into the shared group object, so the paths stay in templateItemList
                 // for later launches.
-                matchedFrame.overlayItems[i].imagePath = selectedImagePaths[i]
+                matchedFrame.images[i].imagePath = selectedImagePaths[i]
             }
 
             val intent = Intent(this, FrameDetailActivity::class.java)
@@ -284,12 +286,12 @@ class CoverMakerActivity : ThemeAwareActivity() {
             // The index is counted among groups with the same overlay count, not in the full list.
             // It is -1 only if matchedFrame is missing, which cannot happen here.
             val templatesWithSameCount = templateItemList
-                .filter { it.overlayItems.size == matchedFrame.overlayItems.size }
+                .filter { it.images.size == matchedFrame.images.size }
             val selectedIndex = templatesWithSameCount.indexOf(matchedFrame)
             intent.putExtra("selectedTemplateIndex", selectedIndex)
 
             val listImagesPaths = ArrayList<String?>()
-            for (photoPath in matchedFrame.overlayItems) {
+            for (photoPath in matchedFrame.images) {
                 // Empty slots become "" so every slot has a string entry, and the null is also
                 // replaced on the template itself.
                 if (photoPath.imagePath == null) {
@@ -308,6 +310,16 @@ class CoverMakerActivity : ThemeAwareActivity() {
      * Starts empty, so launching before any pick copies no paths.
      */
     var selectedImagePaths = ArrayList<String>()
+
+    /**
+     * Storage granted after the camera button asked for it (request 100): the picker opens.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 100 && grantResults.size >= 2 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            CoverMakerPickListener(this, DEFAULT_INDEX).onClick(binding.btnCamera)
+        }
+    }
 
     /**
      * Only request code 101 with RESULT_OK is handled here; every other result goes to the

@@ -10,16 +10,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.callbacks.CallbackHub;
 import app.callbacks.ImageItemListener;
@@ -28,9 +26,6 @@ import app.callbacks.ImagesLoaderCallback;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 
 import app.databinding.SelectedImagesBinding;
-
-import e.a_2;
-import e.i_2;
 
 import gallery.LoaderAdapter;
 import gallery.SelectedAdapter;
@@ -45,12 +40,12 @@ import app.media.loader.GalleryRepository;
 import app.media.loader.ImageLoader;
 import loader.LoadImagesTask;
 
-import model.ImageItem;
+import app.media.model.ImageItem;
 
 import viewmodel.GalleryCallback;
 import viewmodel.GalleryViewModel;
 
-public final class ImagesLoaderActivity extends i_2 {
+public final class ImagesLoaderActivity extends AppCompatActivity {
     public static final int BASE_VALUE = 0;
     public SelectedImagesBinding binding;
     public LoaderAdapter mAdapterImages;
@@ -68,42 +63,20 @@ public final class ImagesLoaderActivity extends i_2 {
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_images_loader);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l…t.activity_images_loader)");
         binding = (SelectedImagesBinding)contentView;
-        a_2 actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
-        actionBar.r(R.string.app_name);
+        actionBar.setTitle(R.string.app_name);
         Bundle bundle = getIntent().getExtras();
         // maxCount falls back to 1 when the intent has no extras or no "imageCount" key. Done only
         // returns a result when exactly this many images are chosen.
         if (bundle != null) maxCount = bundle.getInt("imageCount", 1);
 
         // Look up the view model in the store, creating it with the default factory if missing
-        i0_2 viewModelStore = o();
-        e0_2 factory = t();
-        String canonicalName = GalleryViewModel.class.getCanonicalName();
-        // The store key is built from the canonical name, and local and anonymous classes have
-        // none, so they are rejected before a key is made.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c0_2 model = viewModelStore.a.get(key);
-        if (GalleryViewModel.class.isInstance(model)) {
-            if (factory instanceof h0_2) {
-                ((h0_2) factory).b(model);
-            }
-        } else {
-            model = factory instanceof f0_2 ? ((f0_2) factory).c(key, GalleryViewModel.class) : factory.a(GalleryViewModel.class);
-            // put returns whatever model was stored under the key before. That displaced model
-            // gets its a() call before it is dropped.
-            c0_2 previousModel = viewModelStore.a.put(key, model);
-            if (previousModel != null) {
-                previousModel.a();
-            }
-        }
+        GalleryViewModel model = new ViewModelProvider(this).get(GalleryViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).…eryViewModel::class.java)");
         galleryViewModel = (GalleryViewModel)model;
         CallbackHub callbackHub = new CallbackHub(this);
-        galleryViewModel.images.d(this, callbackHub);
+        galleryViewModel.loaded.observe(this, callbackHub);
 
         if (galleryViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("galleryViewModel");
         GalleryViewModel galleryViewModel1 = galleryViewModel;
@@ -113,7 +86,7 @@ public final class ImagesLoaderActivity extends i_2 {
        // GalleryRepository's fields are static, so a cache filled by an earlier load is reused
        // here without a new MediaStore query. onDestroy clears it, so the next instance queries
        // again.
-       if(GalleryRepository.cachedImages.isEmpty()){
+       if(GalleryRepository.mainImages.isEmpty()){
            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
            // These columns are the bucket name, the file path and the row id. The file path is
            // what ends up in selectedPaths.
@@ -139,7 +112,7 @@ public final class ImagesLoaderActivity extends i_2 {
            runOnUiThread(songs);
        }
        else {
-           galleryViewModel1.loaded.i(Boolean.TRUE);
+           galleryViewModel1.loaded.setValue(Boolean.TRUE);
 
        }
         // Initialize adapter
@@ -152,10 +125,10 @@ public final class ImagesLoaderActivity extends i_2 {
         if (loaderAdapter1 == null) Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
         ImagesLoaderCallback imagesLoaderCallback = new ImagesLoaderCallback(this);
         Intrinsics.checkNotNullParameter(imagesLoaderCallback, "listener");
-        loaderAdapter1.listener = imagesLoaderCallback;
+        loaderAdapter1.clickListener = imagesLoaderCallback;
 
         // Set up selected adapter
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         SelectedAdapter selectedAdapter = new SelectedAdapter();
         mAdapterSelected = selectedAdapter;
         SelectedImagesBinding selectedImagesBinding1 = binding;
@@ -166,16 +139,16 @@ public final class ImagesLoaderActivity extends i_2 {
         selectedImagesBinding2.selectedRecyclerView.setLayoutManager(layoutManager);
         SelectedAdapter selectedAdapter1 = mAdapterSelected;
         if (selectedAdapter1 == null) Intrinsics.throwUninitializedPropertyAccessException("mAdapterSelected");
-        w_2 listAdapter = selectedAdapter1;
+        ListAdapter listAdapter = selectedAdapter1;
         // This is the same list that toggleImageSelection later adds to and removes from.
         List<? extends ImageItem> imageItems = selectedImages;
-        listAdapter.i(imageItems);
+        listAdapter.submitList(imageItems);
         SelectedAdapter selectedAdapter3 = mAdapterSelected;
         if (selectedAdapter3 == null) Intrinsics.throwUninitializedPropertyAccessException("mAdapterSelected");
 
         ImageItemListener imagesLoaderSelectedCallback = new ImageItemListener(this);
         Intrinsics.checkNotNullParameter(imagesLoaderSelectedCallback, "listener");
-        selectedAdapter3.listener = imagesLoaderSelectedCallback;
+        selectedAdapter3.clickListener = imagesLoaderSelectedCallback;
 
     }
 
@@ -228,8 +201,8 @@ public final class ImagesLoaderActivity extends i_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GalleryRepository.cachedImages.clear();
-        GalleryRepository.cachedBuckets.clear();
+        GalleryRepository.mainImages.clear();
+        GalleryRepository.bucketsMain.clear();
         GalleryRepository.bucketNames.clear();
         GalleryRepository.bucketImages.clear();
     }
@@ -241,31 +214,31 @@ public final class ImagesLoaderActivity extends i_2 {
     public static final  void toggleImageSelection(ImagesLoaderActivity activity, int position){
         Objects.requireNonNull(activity);
         try {
-            ImageItem imageSelected = (ImageItem) activity.mAdapterImages.c.f.get(position);
-            imageSelected.selected = !((ImageItem) activity.mAdapterImages.c.f.get(position)).selected;
-            if(((ImageItem) activity.mAdapterImages.c.f.get(position)).selected){
+            ImageItem imageSelected = (ImageItem) activity.mAdapterImages.getCurrentList().get(position);
+            imageSelected.selected = !((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).selected;
+            if(((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).selected){
                 // For example, with maxCount 3 and 3 already chosen, the else branch flips the
                 // flag back so the item stays unselected.
                 if(activity.selectedCount < activity.maxCount){
-                    activity.selectedImages.add((ImageItem) activity.mAdapterImages.c.f.get(position));
-                    activity.selectedPaths.add(((ImageItem) activity.mAdapterImages.c.f.get(position)).imagePath);
+                    activity.selectedImages.add((ImageItem) activity.mAdapterImages.getCurrentList().get(position));
+                    activity.selectedPaths.add(((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).path);
                     // The item is appended before this line, so size()-1 is its index in the
                     // selected row.
-                    activity.mAdapterSelected.a.e(activity.selectedImages.size()-1, 1);
-                    activity.binding.selectedRecyclerView.e0((activity.selectedImages.size()-1));
+                    activity.mAdapterSelected.notifyItemInserted(activity.selectedImages.size()-1);
+                    activity.binding.selectedRecyclerView.smoothScrollToPosition((activity.selectedImages.size()-1));
                     activity.selectedCount++;
                 }else {
-                    ImageItem imageItem = (ImageItem) activity.mAdapterImages.c.f.get(position);
-                    imageItem.selected = !((ImageItem) activity.mAdapterImages.c.f.get(position)).selected;
+                    ImageItem imageItem = (ImageItem) activity.mAdapterImages.getCurrentList().get(position);
+                    imageItem.selected = !((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).selected;
                     activity.showMessage("You can select only " + activity.maxCount + " images!");
                 }
             }else {
                 // The index has to be read before the remove below, while the item is still in the
                 // list.
-                int indexOfSelected = activity.selectedImages.indexOf(activity.mAdapterImages.c.f.get(position));
-                activity.selectedImages.remove(activity.mAdapterImages.c.f.get(position));
-                activity.selectedPaths.remove(((ImageItem) activity.mAdapterImages.c.f.get(position)).imagePath);
-                activity.mAdapterSelected.e(indexOfSelected);
+                int indexOfSelected = activity.selectedImages.indexOf(activity.mAdapterImages.getCurrentList().get(position));
+                activity.selectedImages.remove(activity.mAdapterImages.getCurrentList().get(position));
+                activity.selectedPaths.remove(((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).path);
+                activity.mAdapterSelected.notifyItemRemoved(indexOfSelected);
                 activity.selectedCount--;
             }
             // The label is hidden at zero. Otherwise it shows count over limit, e.g. "2/3" for two
@@ -278,38 +251,9 @@ public final class ImagesLoaderActivity extends i_2 {
                 activity.binding.counterText.setText(activity.selectedCount+"/"+activity.maxCount);
             }
 
-            activity.mAdapterImages.a.d(position, 1, null);
+            activity.mAdapterImages.notifyItemChanged(position);
         }catch (Exception e) {
-            ImageItem imageSelected = (ImageItem) activity.mAdapterImages.c.f.get(position);
-            imageSelected.selected = !((ImageItem) activity.mAdapterImages.c.f.get(position)).selected;
-            if(((ImageItem) activity.mAdapterImages.c.f.get(position)).selected){
-                if(activity.selectedCount >= activity.maxCount){
-                    ImageItem imageItem = (ImageItem) activity.mAdapterImages.c.f.get(position);
-                    imageItem.selected = !((ImageItem) activity.mAdapterImages.c.f.get(position)).selected;
-                    activity.showMessage("You can select only " + activity.maxCount + " images!");
-                }else {
-                    activity.selectedImages.add((ImageItem) activity.mAdapterImages.c.f.get(position));
-                    activity.selectedPaths.add(((ImageItem) activity.mAdapterImages.c.f.get(position)).imagePath);
-                    activity.mAdapterSelected.a.e(activity.selectedImages.size()-1, 1);
-                    activity.binding.selectedRecyclerView.e0((activity.selectedImages.size()-1));
-                    activity.selectedCount++;
-                }
-            }else {
-                int indexOfSelected = activity.selectedImages.indexOf(activity.mAdapterImages.c.f.get(position));
-                activity.selectedImages.remove(activity.mAdapterImages.c.f.get(position));
-                activity.selectedPaths.remove(((ImageItem) activity.mAdapterImages.c.f.get(position)).imagePath);
-                activity.mAdapterSelected.e(indexOfSelected);
-                activity.selectedCount--;
-            }
-            if (activity.selectedCount <= 0) {
-                activity.binding.counterText.setVisibility(View.GONE);
-
-            } else {
-                activity.binding.counterText.setVisibility(View.VISIBLE);
-                activity.binding.counterText.setText(activity.selectedCount+"/"+activity.maxCount);
-            }
-
-            activity.mAdapterImages.a.d(position, 1, null);
+            e.printStackTrace();
         }
     }
 }

@@ -15,22 +15,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.k0_2;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.core.app.TaskStackBuilder;
+import androidx.customview.widget.Openable;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.DestinationColorListener;
 import app.callbacks.ThemeAwareActivity;
 import app.databinding.MainDrawerBinding;
 
-import b0.n_2;
-
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 import com.google.android.material.navigation.NavigationView;
-
-import d.k_2;
 
 import database.DbManager;
 
@@ -51,6 +51,7 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
      */
     public MainDrawerBinding binding;
     public NavController navController;
+    public static final int defaultValue = 0;
 
     /**
      * At the top-level destination Up opens the drawer; otherwise it either rebuilds a task for
@@ -58,8 +59,8 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
      */
     @Override
     public boolean onSupportNavigateUp() {
-        final NavController navController = k_2.l(this, R.id.myNavHostFragment);
-        r0.c_2 openable = binding.drawerLayout;
+        final NavController navController = Navigation.findNavController(this, R.id.myNavHostFragment);
+        Openable openable = binding.drawerLayout;
         // Top-level destination: the start destination, descending through nested start graphs
         NavDestination startDestination = navController.getGraph();
         HashSet<Integer> topLevelIds = new HashSet<>();
@@ -71,12 +72,12 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
         }
         topLevelIds.add(startDestination.getId());
         NavDestination current = navController.getCurrentDestination();
-        if (openable != null && current != null && d1.f_2.b(current, topLevelIds)) {
-            openable.a();
+        if (openable != null && current != null && matchDestinations(current, topLevelIds)) {
+            openable.open();
             return true;
         }
         boolean handled;
-        if (navController.e() == 1) {
+        if (navController.getPreviousBackStackEntry() == null) {
             // Find the first ancestor whose start destination is not the child we came from
             NavDestination destination = navController.getCurrentDestination();
             NavGraph parent = destination.getParent();
@@ -90,17 +91,13 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
                 handled = false;
             } else {
                 Bundle args = new Bundle();
-                Activity activity = navController.b;
+                Activity activity = this;
                 // The launching intent is forwarded only when it carries data, so a plain launch
                 // adds no deep link arguments.
-                if (activity != null && activity.getIntent() != null && navController.b.getIntent().getData() != null) {
-                    args.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b.getIntent());
-                    NavDestination.DeepLinkMatch match = navController.d.l(new k0_2(navController.b.getIntent()));
-                    if (match != null) {
-                        args.putAll(match.r.d(match.s));
-                    }
+                if (activity != null && activity.getIntent() != null && getIntent().getData() != null) {
+                    args.putParcelable("android-support-nav:controller:deepLinkIntent", getIntent());
                 }
-                Context context = navController.a_5;
+                Context context = this;
                 Intent intent;
                 // An Activity context relaunches its own class; otherwise the launcher intent is
                 // used, with an empty intent if there is none.
@@ -132,11 +129,11 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
                         }
                     }
                     if (target == null) {
-                        String displayName = NavDestination.k(context, targetId);
+                        String displayName = context.getResources().getResourceName(targetId);
                         throw new IllegalArgumentException("Navigation destination " + displayName
                                 + " cannot be found in the navigation graph " + graph);
                     }
-                    intent.putExtra("android-support-nav:controller:deepLinkIds", target.f());
+                    intent.putExtra("android-support-nav:controller:deepLinkIds", buildDeepLinkIds(target));
                 }
                 intent.putExtra("android-support-nav:controller:deepLinkExtras", args);
                 // The ids extra can only be missing here when there is no graph, so the messages
@@ -147,15 +144,15 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
                     }
                     throw new IllegalStateException("You must call setDestination() before constructing the deep link");
                 }
-                n_2 taskStack = new n_2(context);
-                taskStack.d(new Intent(intent));
+                TaskStackBuilder taskStack = TaskStackBuilder.create(context);
+                taskStack.addNextIntentWithParentStack(new Intent(intent));
                 // Every intent in the stack carries the same link intent, so each rebuilt screen
                 // can read it.
-                for (int i = 0; i < taskStack.r.size(); i++) {
-                    taskStack.r.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+                for (int i = 0; i < taskStack.getIntentCount(); i++) {
+                    taskStack.editIntentAt(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
                 }
-                taskStack.g();
-                Activity hostActivity = navController.b;
+                taskStack.startActivities();
+                Activity hostActivity = this;
                 if (hostActivity != null) {
                     // Finished after the new task starts so the old host does not stay behind it.
                     hostActivity.finish();
@@ -211,9 +208,8 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = binding.drawerLayout;
-        View drawerView = drawer.f(GravityCompat.START);
         // An open drawer takes the back press first; otherwise it goes to the dispatcher.
-        if (drawerView != null && drawer.isDrawerOpen(drawerView))
+        if (drawer.isDrawerOpen(GravityCompat.START))
             binding.drawerLayout.closeDrawer(GravityCompat.START);
         else
             getOnBackPressedDispatcher().onBackPressed();
@@ -228,7 +224,7 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
         getDelegate().setSupportActionBar(toolbar);
 
         // first header view of the navigation drawer
-        View headerView = binding.navView.x.s.getChildAt(0);
+        View headerView = binding.navView.getHeaderView(0);
         ImageView ivBack = headerView.findViewById(R.id.btnBack);
         ivBack.setOnClickListener(new ActionClickListener(this));
       
@@ -239,7 +235,7 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
             String state = "onCreate, database isOpen=" + DbManager.getInstance(this).getDatabase();
         }
         // Must be assigned before the destination listeners below are registered.
-        this.navController = k_2.l(this, R.id.myNavHostFragment);
+        this.navController = Navigation.findNavController(this, R.id.myNavHostFragment);
         DrawerLayout drawerLayout = binding.drawerLayout;
         // Top-level destination: the start destination, descending through nested start graphs
         NavDestination startDestination = navController.getGraph();
@@ -249,15 +245,14 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
             startDestination = startGraph.findNode(startGraph.getStartDestination());
         }
         topLevelIds.add(startDestination.getId());
-        final d1.c_2 configuration = new d1.c_2(topLevelIds, drawerLayout, null, null);
-        navController.addOnDestinationChangedListener(new d1.b_2(this, configuration));
+        final AppBarConfiguration configuration = new AppBarConfiguration.Builder(topLevelIds).setOpenableLayout(drawerLayout).build();
+        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
 
         NavigationView navigationView = binding.navView;
         NavController controller = navController;
-        navigationView.setNavigationItemSelectedListener(new d1.d_2(controller, navigationView));
-        // Held weakly so the controller's listener does not keep the view alive.
-        WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
-        controller.addOnDestinationChangedListener(new d1.e_2(weakReference, controller));
+        // Sets the item listener and a destination listener that holds the view weakly, so the
+        // controller's listener does not keep the view alive.
+        NavigationUI.setupWithNavController(navigationView, controller);
 
         // A null tint keeps each menu icon's own colours.
         binding.navView.setItemIconTintList(null);
@@ -266,5 +261,32 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
         binding.navView.setNavigationItemSelectedListener(this);
 
         navController.addOnDestinationChangedListener(new DestinationColorListener(this));
+    }
+
+    /** Whether the destination or one of its parent graphs is among the ids. */
+    public static boolean matchDestinations(NavDestination destination, java.util.Set<Integer> ids) {
+        for (NavDestination d = destination; d != null; d = d.getParent()) {
+            if (ids.contains(d.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The ids from the root graph down to the destination, leaving out each graph's start. */
+    public static int[] buildDeepLinkIds(NavDestination destination) {
+        ArrayDeque<Integer> ids = new ArrayDeque<>();
+        for (NavDestination d = destination; d != null; d = d.getParent()) {
+            NavGraph parent = d.getParent();
+            if (parent == null || parent.getStartDestination() != d.getId()) {
+                ids.addFirst(d.getId());
+            }
+        }
+        int[] result = new int[ids.size()];
+        int i = 0;
+        for (int id : ids) {
+            result[i++] = id;
+        }
+        return result;
     }
 }

@@ -16,6 +16,7 @@ import com.rd.PageIndicatorView
 import app.callbacks.ActionClickListener
 import app.callbacks.CallbackHub
 import app.callbacks.SecondaryClickListener
+import app.callbacks.SplashRunnable
 import prefs.PrefManager
 
 class SplashActivity : AppCompatActivity() {
@@ -26,8 +27,11 @@ class SplashActivity : AppCompatActivity() {
     lateinit var btnSkip: TextView
     lateinit var adConfig: PrefManager
     lateinit var onboardingLayout: ConstraintLayout
+    @JvmField
     var pageCount = 2
+    @JvmField
     var currentPage = 2
+    @JvmField
     var onboardingEnabled = true
     var splashDelay = 0L
 
@@ -88,7 +92,7 @@ class SplashActivity : AppCompatActivity() {
     fun navigateAfterDelay() {
         // Posts to the main looper, so the runnable runs on the UI thread after splashDelay ms: 0
         // when online, 2000 when offline.
-        Handler(Looper.getMainLooper()).postDelayed(androidx.emoji2.text.k_2(this), splashDelay)
+        Handler(Looper.getMainLooper()).postDelayed(SplashRunnable(this), splashDelay)
 
     }
 }

@@ -45,6 +45,7 @@ class TemplateActivity : BaseActivity(), TemplateItemHolder.TemplateListener {
     lateinit var adsContainer: LinearLayout
     lateinit var fbNativePlaceholder: NativeAdLayout
     lateinit var adConfig: PrefManager
+    @JvmField
     var initialCount = 2
     val filteredTemplates = ArrayList<TemplateGroup>()
     val allTemplates = ArrayList<TemplateGroup>()
@@ -145,6 +146,17 @@ class TemplateActivity : BaseActivity(), TemplateItemHolder.TemplateListener {
     }
 
 
+
+    /**
+     * A template tapped: it becomes the selected one and the picker opens for as many images as
+     * it has slots; the result (789) fills its slots and opens the editor.
+     */
+    override fun onTemplateSelected(template: TemplateGroup) {
+        selectedIndex = filteredTemplates.indexOf(template)
+        val intent = Intent(this, ImagesLoaderActivity::class.java)
+        intent.putExtra("imageCount", template.images.size)
+        startActivityForResult(intent, 789)
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -9,7 +9,7 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 
 import app.databinding.ViewLayoutBinding;
 
-import base.BaseBindingFragment;
+import ui.BaseBindingFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,15 +20,15 @@ public final class CoverMakerKotFragment extends BaseBindingFragment<ViewLayoutB
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // isViewCreated only goes from false to true here; calling this again changes nothing.
-        if (!isViewCreated) {
-            isViewCreated = true;
+        // isInitialized only goes from false to true here; calling this again changes nothing.
+        if (!isInitialized) {
+            isInitialized = true;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflateBinding(inflater, container, R.layout.fragment_cover_maker);
+        return createView(inflater, container, R.layout.fragment_cover_maker);
     }
 }

@@ -9,7 +9,7 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 
 import app.databinding.ItemLayoutBinding;
 
-import base.BaseBindingFragment;
+import ui.BaseBindingFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,16 +20,16 @@ public final class FeatureThumbnailKotFragment extends BaseBindingFragment<ItemL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // isViewCreated only goes from false to true here, so a later call leaves it set.
-        if (!isViewCreated) {
-            isViewCreated = true;
+        // isInitialized only goes from false to true here, so a later call leaves it set.
+        if (!isInitialized) {
+            isInitialized = true;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflateBinding(inflater, container, R.layout.fragment_feature_thumbnail);
+        return createView(inflater, container, R.layout.fragment_feature_thumbnail);
     }
 
 }

@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.CoverMakerActivity
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.TemplateActivity
@@ -38,6 +38,7 @@ import ui.ChannelArtClickListener
 import ui.NativeCallback
 import ui.SettingsClickListener
 import ui.ThumbnailClickListener
+import config.SizeSettings
 import utils.CoverMakerState
 import prefs.PrefManager
 
@@ -81,10 +82,10 @@ class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
             ) {
                 // 1 opens templates, 2 opens the cover maker, and 3 goes to My Thumbnail. Any
                 // other value grants permission without navigating.
-                when (pendingAction) {
+                when (pendingAction.also { pendingAction = NO_ACTION }) {
                     1 -> openTemplates()
                     2 -> openCoverMaker()
-                    3 -> view1.findNavController().navigate(R.id.action_navigation_home_to_navigation_my_thumbnail, null, null)
+                    3 -> Navigation.findNavController(view1).navigate(R.id.action_navigation_home_to_navigation_my_thumbnail, null, null)
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Permission is denied
@@ -168,7 +169,7 @@ class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
                                     isOnline = true
                                 }
                             }
-                            fbBannerAds.loadNativeAd(
+                            fbBannerAds.loadNativeBannerAd(
                                 binding.adsContainerLayout,
                                 binding.fbNativePlaceHolder,
                                 binding.loadingLayout,
@@ -229,18 +230,20 @@ class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
     fun runPendingAction() {
         // showInterstitialAd only starts a load and never shows an ad. Navigation therefore
         // happens at once. pendingAction values other than 1 to 3, including -1 and NO_ACTION, do
-        // nothing.
-        if (pendingAction == 1) {
+        // nothing. The action is used up here, so a failed reload that calls back runs nothing.
+        val action = pendingAction
+        pendingAction = NO_ACTION
+        if (action == 1) {
             showInterstitialAd()
             openTemplates()
-        } else if (pendingAction == 2) {
+        } else if (action == 2) {
             showInterstitialAd()
             openCoverMaker()
-        } else if (pendingAction == 3) {
+        } else if (action == 3) {
             showInterstitialAd()
             // view1 must be assigned before action 3 runs, because reading an unassigned lateinit
             // property throws.
-            view1.findNavController().navigate(R.id.action_navigation_home_to_navigation_my_thumbnail, null, null)
+            Navigation.findNavController(view1).navigate(R.id.action_navigation_home_to_navigation_my_thumbnail, null, null)
         }
     }
 
@@ -367,6 +370,7 @@ class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
         // The flag is cleared before the launch so that CoverMakerActivity does not start in
         // template mode.
         CoverMakerState.isTemplateMode = false
+        SizeSettings.keepOriginalSize = true
         val intent = Intent(requireContext(), CoverMakerActivity::class.java)
         startActivity(intent)
     }
@@ -375,6 +379,7 @@ class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
         val intent = Intent(requireContext(), TemplateActivity::class.java)
         // TemplateActivity receives frameImage = true on every launch from this screen.
         intent.putExtra("frameImage", true)
+        SizeSettings.keepOriginalSize = true
         startActivity(intent)
     }
 

@@ -26,14 +26,14 @@ import gallery.MenuClickListener
 import gallery.ShareClickListener
 import gallery.ThumbnailAdapter
 import gallery.ThumbnailClickListener
-import j2.AdmobBannerAds
-import l1.TemplateRepository
+import admobads.AdmobBannerAds
+import repository.TemplateRepository
 import app.ads.NativeBannerAdLoader
 import app.databinding.ImagesBinding
-import o2.TemplateGroup
-import p2.AdmobNativeAdListener
-import p2.BaseBindingFragment
-import p2.FbNativeAdListener
+import model.TemplateGroup
+import ui.AdCallback
+import ui.BaseBindingFragment
+import ui.NativeCallback
 import prefs.PrefManager
 import java.io.File
 
@@ -45,14 +45,20 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
     private lateinit var prefManager: PrefManager
     private lateinit var fbBannerAds: NativeBannerAdLoader
     private lateinit var admobBannerAds: AdmobBannerAds
-    private val allThumbnails = ArrayList<TemplateGroup>()
+    @JvmField
+    val mTemplateItemList = ArrayList<TemplateGroup>()
 
-    private var pathList = ArrayList<String>()
+    @JvmField
+    var mSelectedImagePaths = ArrayList<String>()
+
+    companion object {
+        const val unusedFlag = 0
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set up the screen only once
-        if (isViewInitialized) return
-        isViewInitialized = true
+        if (isInitialized) return
+        isInitialized = true
         prefManager = PrefManager(activity)
         // Online means the active network has Wi-Fi, cellular or Ethernet transport. A null
         // context, no active network, missing capabilities or any other transport all count as
@@ -81,7 +87,7 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
                             admobNativePlaceHolder.visibility = View.GONE
                             fbNativePlaceHolder.visibility = View.VISIBLE
                         }
-                        fbBannerAds.loadNativeAd(
+                        fbBannerAds.loadNativeBannerAd(
                             binding.adsContainerLayout,
                             binding.fbNativePlaceHolder,
                             binding.loadingLayout,
@@ -95,7 +101,7 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
                                             it.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                                 } ?: false
                             },
-                            FbNativeAdListener()
+                            NativeCallback()
                         )
                     }
                     2 -> {
@@ -119,7 +125,7 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
                                             it.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                                 } ?: false
                             },
-                            AdmobNativeAdListener()
+                            AdCallback()
                         )
                     }
                     else -> binding.adsContainerLayout.visibility = View.GONE
@@ -128,31 +134,32 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
         } else {
             binding.adsContainerLayout.visibility = View.GONE
         }
-        loadThumbnails()
+        refreshThumbnails()
         // Both lists are cleared before filling so a repeated call replaces their contents instead
-        // of appending. displayedThumbnails starts as a full copy of allThumbnails.
-        allThumbnails.apply {
+        // of appending. displayedThumbnails starts as a full copy of mTemplateItemList.
+        mTemplateItemList.apply {
             clear()
-            addAll(TemplateRepository.getTemplates())
+            addAll(TemplateRepository.getAll())
         }
         displayedThumbnails.apply {
             clear()
-            addAll(allThumbnails)
+            addAll(mTemplateItemList)
         }
     }
 
 
-    private fun loadThumbnails() {
+    fun refreshThumbnails() {
         thumbnailDirPath =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .toString() + "/ThumbnailMaker"
         val file = File(thumbnailDirPath)
         // If the folder is missing, cannot be listed (null) or is empty, no layout manager or
-        // adapter is attached and the grid stays empty.
+        // adapter is attached and the grid stays empty; a grid already shown is emptied.
         if (file.exists()) {
             val files = file.listFiles()
+            savedThumbnails.clear()
+            binding.savedThumbnails.adapter?.notifyDataSetChanged()
             if (files != null && files.isNotEmpty()) {
-                savedThumbnails.clear()
                 // Every entry in the folder is listed, including subfolders and non-image files.
                 // The order is whatever listFiles() returns.
                 savedThumbnails.addAll(files.toList())
@@ -222,6 +229,6 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return inflateView(inflater, container, R.layout.fragment_my_thumbnail)
+        return createView(inflater, container, R.layout.fragment_my_thumbnail)
     }
 }

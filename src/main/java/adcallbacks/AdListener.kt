@@ -1,0 +1,9 @@
+package adcallbacks
+
+/**
+ * How an AdMob interstitial load ended.
+ */
+interface AdListener {
+    fun onAdLoaded()
+    fun onAdFailedToLoad(message: String)
+}

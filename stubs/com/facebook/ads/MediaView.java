@@ -1,0 +1,12 @@
+/* Stand-in for Facebook Audience Network (not served here; ad services are not rebuilt): every load answers "no ad". */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Firebase Remote Config (not served here): values come from the JSON file that the system
+ * property "firebase.remoteconfig.file" names, in place of the backend; no file, or a bad one, fails the fetch. */
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}

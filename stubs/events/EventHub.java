@@ -1,0 +1,8 @@
+/* Stand-in for Firebase library internals that app.callbacks.CallbackHub names (not served here): only the
+ * members it calls. */
+package events;
+
+public class EventHub {
+    public interface Listener {
+    }
+}

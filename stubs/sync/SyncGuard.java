@@ -1,0 +1,9 @@
+/* Stand-in for Firebase library internals that app.callbacks.CallbackHub names (not served here): only the
+ * members it calls. */
+package sync;
+
+public class SyncGuard {
+    public interface GuardedWork {
+        Object runTask();
+    }
+}

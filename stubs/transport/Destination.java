@@ -1,0 +1,6 @@
+/* Stand-in for Firebase library internals that app.callbacks.CallbackHub names (not served here): only the
+ * members it calls. */
+package transport;
+
+public class Destination {
+}
