@@ -18,17 +18,13 @@ import remoteconfig.RemoteConfig;
 
 public class FirebaseRemoteConfig extends RemoteConfig {
     public static final String FILE_PROPERTY = "firebase.remoteconfig.file";
-    private static FirebaseRemoteConfig instance;
-
     private FirebaseRemoteConfig() {
         super(AppContext.application);
     }
 
-    public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig();
-        }
-        return instance;
+    /** A view of the stored values; each call reads the same files. */
+    public static FirebaseRemoteConfig getInstance() {
+        return new FirebaseRemoteConfig();
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
