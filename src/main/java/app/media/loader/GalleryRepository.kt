@@ -18,8 +18,5 @@ object GalleryRepository {
     @JvmField var nextMainId = 0
     @JvmField var nextAltId = 0
     @JvmField var nextBucketId = 0
-    @JvmField var offset = 0
-    @JvmField var loadedPages = 0
-    @JvmField var totalCount = 0
     @JvmField val context: CoroutineContext = SupervisorJob()
 }

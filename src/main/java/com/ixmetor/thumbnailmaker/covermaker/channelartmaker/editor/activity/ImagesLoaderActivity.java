@@ -101,9 +101,9 @@ public final class ImagesLoaderActivity extends AppCompatActivity {
            Intrinsics.checkNotNullParameter(callback, "callback");
            // The paging counters are static. They are reset so this load starts from the first
            // page instead of continuing an earlier one.
-           GalleryRepository.offset = 0;
-           GalleryRepository.loadedPages = 0;
-           GalleryRepository.totalCount = 0;
+           GalleryRepository.nextMainId = 0;
+           GalleryRepository.nextAltId = 0;
+           GalleryRepository.nextBucketId = 0;
            // Only PNG and JPEG MIME types are queried, newest first by date_modified.
            ImageLoader loader = new ImageLoader(context, uri, projection, "mime_type ='image/png' OR mime_type ='image/jpg' OR mime_type ='image/jpeg'", "date_modified DESC", callback, 66);
            LoadImagesTask songs = new LoadImagesTask(context, 66, loader);
