@@ -1,22 +1,22 @@
 package fonts;
 
+import androidx.core.provider.FontsContractCompat;
+
 public class FontErrorCallbackRunnable implements Runnable {
-    public final FontRequestHolder holder;
+    public final FontsContractCompat.FontRequestCallback holder;
     public final int errorCode;
 
-    public FontErrorCallbackRunnable(CallbackDispatcher callback, FontRequestHolder holder, int errorCode) {
+    public FontErrorCallbackRunnable(CallbackDispatcher callback, FontsContractCompat.FontRequestCallback holder, int errorCode) {
         this.holder = holder;
         this.errorCode = errorCode;
     }
 
     /**
-     * Passes the error code to the holder's callback, or does nothing when that callback is null.
+     * Passes the error code to the holder; a ResourcesCallbackAdapter passes it on to its FontCallback,
+     * or does nothing when that callback is null.
      */
     @Override
     public void run() {
-        d0.h_2.c_2 fontCallback = ((e0.e_2.a_2) this.holder).a;
-        if (fontCallback != null) {
-            fontCallback.d(this.errorCode);
-        }
+        this.holder.onTypefaceRequestFailed(this.errorCode);
     }
 }

@@ -5,6 +5,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -16,10 +23,10 @@ public class FontLoader {
      * Checked before any fetch. load stores a typeface here only after it was built from a fully
      * successful fetch.
      */
-    public static final r.f_2<String, Typeface> TYPEFACE_CACHE = new r.f_2<>(16);
+    public static final LruCache<String, Typeface> TYPEFACE_CACHE = new LruCache<>(16);
     public static final ExecutorService EXECUTOR;
     public static final Object LOCK;
-    public static final r.g_2<String, ArrayList<k0.a_2<FontResult>>> PENDING_REQUESTS;
+    public static final SimpleArrayMap<String, ArrayList<Consumer<FontResult>>> PENDING_REQUESTS;
 
     static {
         NamedThreadFactory threadFactory = new NamedThreadFactory("fonts-androidx", 10);
@@ -30,7 +37,7 @@ public class FontLoader {
         executor.allowCoreThreadTimeOut(true);
         EXECUTOR = executor;
         LOCK = new Object();
-        PENDING_REQUESTS = new r.g_2<>();
+        PENDING_REQUESTS = new SimpleArrayMap<>();
     }
 
     public static final class FontResult {
@@ -56,28 +63,28 @@ public class FontLoader {
      * Returns a cached typeface when present, otherwise fetches and builds one. A missing provider
      * package gives -1, fetch status 1 gives -2, and other failures give -3.
      */
-    public static FontResult load(String key, Context context, FontQuery query, int style) {
-        Typeface cached = TYPEFACE_CACHE.b(key);
+    public static FontResult load(String key, Context context, FontRequest query, int style) {
+        Typeface cached = TYPEFACE_CACHE.get(key);
         if (cached != null) {
             return new FontResult(cached);
         }
-        FontFetchResult fetchResult;
+        FontsContractCompat.FontFamilyResult fetchResult;
         try {
-            fetchResult = FontFetcher.fetchFonts(context, query, null);
+            fetchResult = FontsContractCompat.fetchFonts(context, null, query);
         } catch (PackageManager.NameNotFoundException e) {
             return new FontResult(-1);
         }
-        int status = fetchResult.statusCode;
+        int status = fetchResult.getStatusCode();
         // 0 when every font loaded; 1 when no fonts came back; the first failing font's code otherwise
         // (negative codes become -3); -2 for status 1 and -3 for any other status
         int resultCode;
         if (status == 0) {
-            FontEntry[] fonts = fetchResult.fonts;
+            FontsContractCompat.FontInfo[] fonts = fetchResult.getFonts();
             resultCode = 1;
             if (fonts != null && fonts.length != 0) {
                 resultCode = 0;
-                for (FontEntry font : fonts) {
-                    int code = font.resultCode;
+                for (FontsContractCompat.FontInfo font : fonts) {
+                    int code = font.getResultCode();
                     if (code != 0) {
                         resultCode = code < 0 ? -3 : code;
                         break;
@@ -94,9 +101,9 @@ public class FontLoader {
         }
         // Reached only when every entry reported 0. A null build gives -3, and nothing is cached
         // in that case.
-        Typeface typeface = e0.e_2.a.b(context, null, fetchResult.fonts, style);
+        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fetchResult.getFonts(), style);
         if (typeface != null) {
-            TYPEFACE_CACHE.c(key, typeface);
+            TYPEFACE_CACHE.put(key, typeface);
             return new FontResult(typeface);
         }
         return new FontResult(-3);

@@ -2,27 +2,27 @@ package fonts;
 
 import android.graphics.Typeface;
 
+import androidx.core.provider.FontsContractCompat;
+
 /**
  * Delivers the typeface to the holder's callback. The callback argument passed to the constructor
  * is not stored.
  */
 public class TypefaceCallbackRunnable implements Runnable {
-    public final FontRequestHolder holder;
+    public final FontsContractCompat.FontRequestCallback holder;
     public final Typeface typeface;
 
-    public TypefaceCallbackRunnable(CallbackDispatcher callback, FontRequestHolder holder, Typeface typeface) {
+    public TypefaceCallbackRunnable(CallbackDispatcher callback, FontsContractCompat.FontRequestCallback holder, Typeface typeface) {
         this.holder = holder;
         this.typeface = typeface;
     }
 
     /**
-     * Does nothing when the holder's callback is null.
+     * Passes the typeface to the holder; a ResourcesCallbackAdapter does nothing when its FontCallback
+     * is null.
      */
     @Override
     public void run() {
-        d0.h_2.c_2 fontCallback = ((e0.e_2.a_2) this.holder).a;
-        if (fontCallback != null) {
-            fontCallback.e(this.typeface);
-        }
+        this.holder.onTypefaceRetrieved(this.typeface);
     }
 }

@@ -36,7 +36,7 @@ public class LayoutMeasure {
             // Example: maxSize 10, item 20, first offset 0 gives pos 10 + 10 + 0 = 20.
             int pos = maxSize + half + offset;
             if (position == index) return pos;
-            offset = androidx.appcompat.widget.d_2.a(maxSize, spacing, half, pos);
+            offset = maxSize + spacing + half + pos;
         }
         // with DROP the end moves two more max sizes along
         if (lc.getOverflowMode() == OverflowMode.DROP) {
