@@ -18,8 +18,8 @@ public class Sticker10ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        StickersAndBackgroundsActivity.selectTab(activity, activity.binding.sticker10Tab);
-        activity.stickerCategory = "sticker10";
-        StickersAndBackgroundsActivity.showStickers(activity);
+        StickersAndBackgroundsActivity.selectCategory(activity, activity.binding.sticker10Tab);
+        activity.assetFolder = "sticker10";
+        StickersAndBackgroundsActivity.loadCategory(activity);
     }
 }

@@ -18,8 +18,8 @@ public class Sticker11ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        StickersAndBackgroundsActivity.selectTab(activity, activity.binding.sticker11Tab);
-        activity.stickerCategory = "sticker11";
-        StickersAndBackgroundsActivity.showStickers(activity);
+        StickersAndBackgroundsActivity.selectCategory(activity, activity.binding.sticker11Tab);
+        activity.assetFolder = "sticker11";
+        StickersAndBackgroundsActivity.loadCategory(activity);
     }
 }

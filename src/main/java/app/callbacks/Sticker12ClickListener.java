@@ -18,8 +18,8 @@ public class Sticker12ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        StickersAndBackgroundsActivity.selectTab(activity, activity.binding.sticker12Tab);
-        activity.stickerCategory = "sticker12";
-        StickersAndBackgroundsActivity.showStickers(activity);
+        StickersAndBackgroundsActivity.selectCategory(activity, activity.binding.sticker12Tab);
+        activity.assetFolder = "sticker12";
+        StickersAndBackgroundsActivity.loadCategory(activity);
     }
 }

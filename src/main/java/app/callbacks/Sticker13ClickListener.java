@@ -17,8 +17,8 @@ public class Sticker13ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        StickersAndBackgroundsActivity.selectTab(activity, activity.binding.sticker13Tab);
-        activity.stickerCategory = "sticker13";
-        StickersAndBackgroundsActivity.showStickers(activity);
+        StickersAndBackgroundsActivity.selectCategory(activity, activity.binding.sticker13Tab);
+        activity.assetFolder = "sticker13";
+        StickersAndBackgroundsActivity.loadCategory(activity);
     }
 }

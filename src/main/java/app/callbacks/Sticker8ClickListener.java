@@ -18,8 +18,8 @@ public class Sticker8ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        StickersAndBackgroundsActivity.selectTab(activity, activity.binding.sticker8Tab);
-        activity.stickerCategory = "sticker8";
-        StickersAndBackgroundsActivity.showStickers(activity);
+        StickersAndBackgroundsActivity.selectCategory(activity, activity.binding.sticker8Tab);
+        activity.assetFolder = "sticker8";
+        StickersAndBackgroundsActivity.loadCategory(activity);
     }
 }

@@ -18,8 +18,8 @@ public class Sticker9ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        StickersAndBackgroundsActivity.selectTab(activity, activity.binding.sticker9Tab);
-        activity.stickerCategory = "sticker9";
-        StickersAndBackgroundsActivity.showStickers(activity);
+        StickersAndBackgroundsActivity.selectCategory(activity, activity.binding.sticker9Tab);
+        activity.assetFolder = "sticker9";
+        StickersAndBackgroundsActivity.loadCategory(activity);
     }
 }

@@ -19,8 +19,8 @@ public class StickerClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        StickersAndBackgroundsActivity.selectTab(activity, activity.binding.sticker7Tab);
-        activity.selectedCategory = "sticker7";
+        StickersAndBackgroundsActivity.selectCategory(activity, activity.binding.sticker7Tab);
+        activity.assetFolder = "sticker7";
         StickersAndBackgroundsActivity.loadCategory(activity);
     }
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.StickersAndBackgroundsActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Done button: hands the selected image paths back once enough are chosen.
@@ -26,9 +27,8 @@ public class StickersDoneListener implements View.OnClickListener {
             Toast.makeText(activity, activity.minCountMessage, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
-            intent.putExtra("selectedImages", activity.selectedImages);
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            // The editor reads files: each chosen asset is returned as its copy in saveFolder.
+            ArrayList<String> savedImages = new ArrayList<>();
             if (activity.selectedImages != null && activity.selectedImages.size() > 0) {
                 for (String mSelectedImage : activity.selectedImages) {
                     if (!(activity.saveFolder == null || mSelectedImage == null || activity.saveFolder.length() <= 0 || mSelectedImage.length() <= 0)) {
@@ -39,9 +39,15 @@ public class StickersDoneListener implements View.OnClickListener {
                             str = str + file.getParentFile().getName();
                         }
                         String str2 = str + "_" + file.getName();
+                        if (activity.saveImage(mSelectedImage, str2)) {
+                            savedImages.add(str2);
+                        }
                     }
                 }
             }
+            intent.putExtra("selectedImages", savedImages);
+            // -1 is Activity.RESULT_OK.
+            activity.setResult(-1, intent);
             activity.finish();
         }
     }

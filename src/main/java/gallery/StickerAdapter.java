@@ -1,0 +1,99 @@
+package gallery;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.LruCache;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.StickersAndBackgroundsActivity;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * The sticker screen's grid: one cell per "assets://" path, marked while the path is among the
+ * screen's selectedImages. Its loaders read the editor's image paths too.
+ */
+public class StickerAdapter extends BaseAdapter {
+    public final StickersAndBackgroundsActivity activity;
+    public final ArrayList<String> paths;
+    /** Stickers are shown whole; backgrounds fill their cell. */
+    public boolean stickerMode = true;
+    public final LruCache<String, Bitmap> cache = new LruCache<>(64);
+
+    public StickerAdapter(StickersAndBackgroundsActivity activity, ArrayList<String> paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    @Override
+    public int getCount() {
+        return paths.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return paths.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(activity).inflate(R.layout.editor_item_sticker, parent, false);
+        String path = paths.get(position);
+        Bitmap bitmap = cache.get(path);
+        if (bitmap == null && (bitmap = loadBitmap(activity, path, 256)) != null) {
+            cache.put(path, bitmap);
+        }
+        ImageView image = view.findViewById(R.id.stickerImage);
+        image.setScaleType(stickerMode ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
+        image.setImageBitmap(bitmap);
+        boolean selected = activity.selectedImages.contains(path);
+        view.setActivated(selected);
+        view.findViewById(R.id.stickerCheck).setVisibility(selected ? View.VISIBLE : View.GONE);
+        return view;
+    }
+
+    /** Opens "assets://folder/file", "file://path" or a plain file path. */
+    public static InputStream open(Context context, String path) throws IOException {
+        if (path.startsWith("assets://")) {
+            return context.getAssets().open(path.substring("assets://".length()));
+        }
+        return new FileInputStream(path.startsWith("file://") ? path.substring("file://".length()) : path);
+    }
+
+    /** Decodes an image at most maxSize pixels on its longer side (by powers of two); null on failure. */
+    public static Bitmap loadBitmap(Context context, String path, int maxSize) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = open(context, path)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSize) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            try (InputStream in = open(context, path)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
