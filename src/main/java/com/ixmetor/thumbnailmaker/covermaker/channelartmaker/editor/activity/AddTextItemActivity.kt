@@ -22,7 +22,7 @@ import app.callbacks.BaseActivity
 import app.callbacks.NoOpAddTextCallback
 import app.callbacks.NoOpTextCallback
 import gallery.FontSpinnerAdapter
-import j2.AdmobBannerAds
+import admobads.AdmobBannerAds
 import app.ads.NativeBannerAdLoader
 import o2.FontItem
 import prefs.PrefManager
@@ -48,9 +48,9 @@ class AddTextItemActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_text_item)
-        z().r(R.string.app_name)
-        z().m(true)
-        z().n(true)
+        supportActionBar!!.setTitle(R.string.app_name)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         prefManager = PrefManager(this)
 
@@ -91,14 +91,14 @@ class AddTextItemActivity : BaseActivity(),
                 admobNativeContainer.visibility = View.GONE
                 fbNativeAdLayout.visibility = View.VISIBLE
                 fbNativeAdLoader.loadNativeBannerAd(
-                    adContainer = adsContainerLayout,
-                    fbnativeAdContainer = fbNativeAdLayout,
+                    adsContainerLayout = adsContainerLayout,
+                    nativeAdLayout = fbNativeAdLayout,
 
-                    loadingLayout = loadingLayout,
-                    adUnitId = getString(R.string.fb_small_native_ids),
-                    customizedAd = true,
-                    isNativeOn = prefManager.isRemoveAds(),
-                    isOnline = run {
+                    loadingFrameLayout = loadingLayout,
+                    fbNativeSmallIds = getString(R.string.fb_small_native_ids),
+                    isAdsFree = true,
+                    isSubscribeUser = prefManager.isRemoveAds(),
+                    isNetWorkAvailable = run {
                         // Re-checks connectivity at call time with the same Wi-Fi, cellular and
                         // Ethernet test used for isOnline above.
                         val manager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -111,7 +111,7 @@ class AddTextItemActivity : BaseActivity(),
                                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                             )
                     },
-                    adCallback = NoOpAddTextCallback(this)
+                    adEventListener = NoOpAddTextCallback(this)
                 )
             }
             2 -> {
@@ -119,15 +119,15 @@ class AddTextItemActivity : BaseActivity(),
                 Log.d("AdsInformation", "Call Admob Native")
                 admobNativeContainer.visibility = View.VISIBLE
                 fbNativeAdLayout.visibility = View.GONE
-                admobNativeAdLoader.loadNativeBannerAd(
-                    adContainer = adsContainerLayout,
-                    admobAdContainer = admobNativeContainer,
+                admobNativeAdLoader.loadNativeAd(
+                    adsContainerLayout = adsContainerLayout,
+                    nativePlaceholder = admobNativeContainer,
 
                     loadingLayout = loadingLayout,
                     adUnitId = getString(R.string.admob_medium_native_ids),
-                    customizedAd = true,
-                    isNativeOn = prefManager.isRemoveAds(),
-                    adMobNativeLayout = 1,
+                    isMediumNative = true,
+                    isRemoveAds = prefManager.isRemoveAds(),
+                    nativeLayout = 1,
                     isOnline = run {
                         val manager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                         val activeNetwork = manager.activeNetwork
@@ -139,7 +139,7 @@ class AddTextItemActivity : BaseActivity(),
                                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                             )
                     },
-                    adCallback = NoOpTextCallback(this)
+                    listener = NoOpTextCallback(this)
                 )
             }
         }
