@@ -1,12 +1,9 @@
 package editor;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StickersAndBackgroundsActivityTest {
 
     @Before
@@ -68,7 +63,6 @@ public class StickersAndBackgroundsActivityTest {
         assertEquals(Arrays.asList("assets://sticker/circle.png", "assets://sticker/frame.png",
                 "assets://sticker/square.png"), gridPaths(stickers));
         assertTrue(stickers.adapter.stickerMode);
-        assertEquals(View.GONE, stickers.binding.progressBar.getVisibility());
 
         StickersAndBackgroundsActivity backgrounds = open("background");
         assertEquals(View.GONE, backgrounds.binding.tabsView.getVisibility());

@@ -3,13 +3,15 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.FrameDetailActivity;
+
 /**
  * Closes the dialog it was built with, and nothing else.
  */
 public class CloseDialogListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public CloseDialogListener(StickerEditor host, Dialog dialog) {
+    public CloseDialogListener(FrameDetailActivity host, Dialog dialog) {
         this.dialog = dialog;
     }
 

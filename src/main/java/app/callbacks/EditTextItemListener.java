@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.AddTextItemActivity;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.FrameDetailActivity;
 
 import stickers.StickerItem;
 import stickers.TextProperties;
@@ -15,9 +16,9 @@ import stickers.TextStickerItem;
  */
 public class EditTextItemListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final StickerEditor host;
+    public final FrameDetailActivity host;
 
-    public EditTextItemListener(StickerEditor host, Dialog dialog) {
+    public EditTextItemListener(FrameDetailActivity host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -25,7 +26,7 @@ public class EditTextItemListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        StickerEditor context = this.host;
+        FrameDetailActivity context = this.host;
         StickerItem draggableGraphicsItem = context.selectedItem;
         // Only text stickers open the editor; for any other selection the click just closes the
         // dialog.

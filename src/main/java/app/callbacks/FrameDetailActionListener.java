@@ -26,11 +26,13 @@ public final class FrameDetailActionListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 FrameDetailActivity f = frame;
+                f.paletteShown = false;
                 f.paletteLayout.setVisibility(8);
                 f.save();
                 break;
 
             case 1:
+                frame.paletteShown = false;
                 frame.paletteLayout.setVisibility(8);
                 Toast.makeText(frame, "Text designs", Toast.LENGTH_SHORT).show();
                 break;
@@ -38,6 +40,7 @@ public final class FrameDetailActionListener implements View.OnClickListener {
             default:
                 // Ask before a color replaces the background image
                 FrameDetailActivity f2 = frame;
+                f2.paletteShown = false;
                 f2.paletteLayout.setVisibility(8);
                 // A color would replace an existing background image, so the user confirms first.
                 // Ok picks the color and Cancel only dismisses.

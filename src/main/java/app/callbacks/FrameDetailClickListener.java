@@ -26,6 +26,7 @@ public final class FrameDetailClickListener implements View.OnClickListener {
             case 0: // Add a text item
                 FrameDetailActivity f = frame;
                 // Hides the palette (8 is View.GONE) before leaving for the text screen.
+                f.paletteShown = false;
                 f.paletteLayout.setVisibility(8);
                 Intent intent = new Intent(f, AddTextItemActivity.class);
                 // Request code 10000 identifies the text result.
@@ -34,6 +35,7 @@ public final class FrameDetailClickListener implements View.OnClickListener {
 
             case 1: // Pick a background
                 FrameDetailActivity bgFrame = frame;
+                bgFrame.paletteShown = false;
                 bgFrame.paletteLayout.setVisibility(8);
                 Intent bgIntent = new Intent(bgFrame, StickersAndBackgroundsActivity.class);
                 // Passes packageType background to the picker screen. Request code 9950 identifies

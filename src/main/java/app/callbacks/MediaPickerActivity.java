@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.StickersAndBackgroundsActivity;
@@ -42,7 +46,8 @@ public abstract class MediaPickerActivity extends BaseActivity implements Dialog
 		}
 		addImageDialog = DialogHelper.createAddImageDialog(this, this, false);
 		addImageView = addImageDialog.findViewById(R.id.dialogAddImage);
-		AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
+		Animation slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
+		addImageDialog.setOnShowListener(dialog -> addImageView.startAnimation(slideIn));
 	}
 
 	@Override
@@ -75,6 +80,7 @@ public abstract class MediaPickerActivity extends BaseActivity implements Dialog
 						for (int i = 0; i < imagesUri.length; i++) {
 							imagesUri[i] = Uri.fromFile(new File(selectedImages.get(i)));
 						}
+						onMultipleImagesPicked(imagesUri);
 					}
 					break;
 				case 9940:
@@ -198,10 +204,30 @@ public abstract class MediaPickerActivity extends BaseActivity implements Dialog
 
 	@Override
 	public void onGalleryOptionSelected() {
+		pickImageFromGallery();
+		addImageDialog.dismiss();
 	}
 
+	/**
+	 * The camera writes into a new file of the app's external files, handed to it through the
+	 * FileProvider; capturedImageUri keeps that file's Uri for the 9970 result.
+	 */
 	@Override
 	public void onCameraOptionSelected() {
+		try {
+			File dir = new File(getExternalFilesDir(null), "camera");
+			dir.mkdirs();
+			File photo = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", photo));
+			cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			capturedImageUri = Uri.fromFile(photo);
+			startActivityForResult(cameraIntent, 9970);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+		addImageDialog.dismiss();
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.multitouch.custom.PhotoView;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.FrameDetailActivity;
 
 import java.util.ArrayList;
 
@@ -15,9 +16,9 @@ import stickers.StickerLayer;
  */
 public class RemoveItemListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final StickerEditor host;
+    public final FrameDetailActivity host;
 
-    public RemoveItemListener(StickerEditor host, Dialog dialog) {
+    public RemoveItemListener(FrameDetailActivity host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -25,7 +26,7 @@ public class RemoveItemListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        StickerEditor sticker = host;
+        FrameDetailActivity sticker = host;
         PhotoView photoView = sticker.photoView;
         StickerItem selectedItem = sticker.selectedItem;
         ArrayList<StickerLayer> items = photoView.graphicsItems;

@@ -4,14 +4,15 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.multitouch.custom.PhotoView;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.FrameDetailActivity;
 
 import java.util.ArrayList;
 
-import app.model.StickerItem;
-import app.model.StickerLayer;
+import stickers.StickerItem;
+import stickers.StickerLayer;
 
 /**
- * RemoveStickerListener for StickerEditor.
+ * RemoveStickerListener for FrameDetailActivity.
  * Handles removing the selected sticker and dismissing the dialog.
  */
 public class RemoveStickerListener implements View.OnClickListener {
@@ -19,10 +20,10 @@ public class RemoveStickerListener implements View.OnClickListener {
      * The editor is read at click time, so the sticker removed is whichever one is selected when
      * the button is tapped.
      */
-    public final StickerEditor editor;
+    public final FrameDetailActivity editor;
     public final Dialog dialog;
 
-    public RemoveStickerListener(StickerEditor editor, Dialog dialog) {
+    public RemoveStickerListener(FrameDetailActivity editor, Dialog dialog) {
         this.editor = editor;
         this.dialog = dialog;
     }
@@ -31,9 +32,9 @@ public class RemoveStickerListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog closes first, so it closes even when the photo view has no layer list.
         dialog.dismiss();
-        StickerItem sticker = editor.selectedSticker;
+        StickerItem sticker = editor.selectedItem;
         PhotoView photoView = editor.photoView;
-        ArrayList<StickerLayer> stickers = photoView.layers;
+        ArrayList<StickerLayer> stickers = photoView.graphicsItems;
         if (stickers != null) {
             // Removal matches by equals. A sticker not in the list changes nothing, but the view
             // still redraws.

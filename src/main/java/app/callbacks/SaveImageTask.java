@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.FrameDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +30,7 @@ import photoeditor.util.BitmapUtils;
 public class SaveImageTask extends AsyncTask<Void, Void, File> {
     public String errorMessage;
     public Dialog progressDialog;
-    public final StickerEditor host;
+    public final FrameDetailActivity host;
 
     @Override
     public File doInBackground(Void... voids) {
@@ -64,8 +65,8 @@ public class SaveImageTask extends AsyncTask<Void, Void, File> {
                 }
             }
 
-            // The file name comes from the current time to the second, so two saves within the
-            // same second get the same name.
+            // The file name comes from the current time to the second; a later save within the
+            // same second gets a numbered name instead of overwriting the first.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
             String dataStr = "" + dateFormat.format(date);
@@ -79,15 +80,20 @@ public class SaveImageTask extends AsyncTask<Void, Void, File> {
                 dir.mkdirs();
             }
             File imgFile = new File(dir, dataStr);
+            for (int i = 1; imgFile.exists(); i++) {
+                imgFile = new File(dir, dataStr.replace(".png", "-" + i + ".png"));
+            }
 
-            if (!SizeSettings.keepOriginalSize) {
-                image.compress(
-                        Bitmap.CompressFormat.PNG, 100,
-                        new FileOutputStream(imgFile));
-            } else {
-                loadedImage.compress(
-                        Bitmap.CompressFormat.PNG, 100,
-                        new FileOutputStream(imgFile));
+            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                if (!SizeSettings.keepOriginalSize) {
+                    image.compress(
+                            Bitmap.CompressFormat.PNG, 100,
+                            out);
+                } else {
+                    loadedImage.compress(
+                            Bitmap.CompressFormat.PNG, 100,
+                            out);
+                }
             }
 
             BitmapUtils.refreshGallery(imgFile.getAbsolutePath(), host);
@@ -105,7 +111,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, File> {
 
     }
 
-    public SaveImageTask(StickerEditor host) {
+    public SaveImageTask(FrameDetailActivity host) {
         this.host = host;
     }
 
@@ -131,7 +137,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, File> {
         if (imagePath != null) {
             Toast.makeText(host, "Image saved to " + imagePath.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
-            StickerEditor context = host;
+            FrameDetailActivity context = host;
             // The authority must match a FileProvider declared in the manifest, or getUriForFile
             // throws.
             Uri imageUri = FileProvider.getUriForFile(context.getApplicationContext(), "com.example.thumbnailmaker.covermaker.channelartmaker.editor.provider", imagePath);

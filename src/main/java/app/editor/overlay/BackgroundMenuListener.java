@@ -7,7 +7,7 @@ import dialog.ListItem;
 import photo.PhotoItemHolder;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
-import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.TemplateDetailActivity;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.FrameDetailActivity;
 
 /**
  * Handles the background menu: option 3 clears the holder, option 2 opens the background dialog.
@@ -29,7 +29,7 @@ public class BackgroundMenuListener implements ListDialog.OnItemActionListener {
             OverlayController.Listener listener = owner.listener;
             if (listener != null) {
                 PhotoItemHolder photo = (PhotoItemHolder) owner.backgroundMenu.target;
-                TemplateDetailActivity activity = (TemplateDetailActivity) listener;
+                FrameDetailActivity activity = (FrameDetailActivity) listener;
                 activity.selectedPhotoHolder = photo;
                 Dialog backgroundDialog = activity.backgroundDialog;
                 if (backgroundDialog != null) {

@@ -8,7 +8,7 @@ import dialog.ListDialog;
 import dialog.ListItem;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
-import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.TemplateDetailActivity;
+import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.FrameDetailActivity;
 import com.landavo.photoeditor.activity.ImageProcessingActivity;
 
 import java.io.File;
@@ -38,9 +38,9 @@ public class PhotoMenuListener implements ListDialog.OnItemActionListener{
             OverlayController.Listener listener = owner.listener;
             if (listener != null) {
                 PhotoEditorView photo = (PhotoEditorView) owner.photoMenu.target;
-                // Assumes the listener is a TemplateDetailActivity; any other listener type throws
+                // Assumes the listener is a FrameDetailActivity; any other listener type throws
                 // ClassCastException.
-                TemplateDetailActivity activity = (TemplateDetailActivity) listener;
+                FrameDetailActivity activity = (FrameDetailActivity) listener;
                 activity.selectedPhotoView = photo;
                 // Opens the editor only when an image is loaded and its path is non-empty.
                 if (activity.selectedPhotoView.getImage() != null && activity.selectedPhotoView.getPhotoItem().imagePath != null && activity.selectedPhotoView.getPhotoItem().imagePath.length() > 0) {
@@ -55,7 +55,7 @@ public class PhotoMenuListener implements ListDialog.OnItemActionListener{
             OverlayController.Listener listener = owner.listener;
             if (listener != null) {
                 PhotoEditorView photo = (PhotoEditorView) owner.photoMenu.target;
-                TemplateDetailActivity activity = (TemplateDetailActivity) listener;
+                FrameDetailActivity activity = (FrameDetailActivity) listener;
                 activity.selectedPhotoView = photo;
                 Dialog backgroundDialog = activity.backgroundDialog;
                 if (backgroundDialog != null) {
