@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -41,18 +40,15 @@ import action.CropAction;
 import action.DrawAction;
 import action.FocusAction;
 import database.DbManager;
-import j9.AppContext;
 import photoeditor.util.BitmapUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImageProcessingActivityTest {
     Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.application = app;
         DbManager.instance = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

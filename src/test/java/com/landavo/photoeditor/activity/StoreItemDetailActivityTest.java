@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -37,13 +36,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import database.DbManager;
-import j9.AppContext;
 import o9.StoreItem;
 import photoeditor.util.AppConfig;
 import w9.LocalizedText;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StoreItemDetailActivityTest {
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> requests = new CopyOnWriteArrayList<>();
@@ -52,7 +49,6 @@ public class StoreItemDetailActivityTest {
     /** A store server on this machine: pictures under /image/, the item details as JSON. */
     @Before
     public void setUp() throws Exception {
-        AppContext.application = app;
         DbManager.instance = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
