@@ -334,8 +334,7 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
         if (this.circleFilter == null || this.linearFilter == null) {
             return;
         }
-        // The preview filters follow the area, their y axis counted up from the bottom as in
-        // initDefaultFocus.
+        // The preview filters follow the area; they count y up from the bottom.
         FocusImageView view = this.focusImageView;
         float height = this.activity.viewHeight;
         this.circleFilter.setCenterPoint(new float[]{view.circleX, height - view.circleY});
@@ -343,7 +342,6 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
         PointF start = new PointF(view.pointA.x, height - view.pointA.y);
         PointF end = new PointF(view.pointB.x, height - view.pointB.y);
         float[] line = {end.y - start.y, start.x - end.x, start.y * end.x - start.x * end.y};
-        this.linearFilter.shapeParams = line;
         this.linearFilter.setFloatVec3(this.linearFilter.lineLocation, line);
         this.linearFilter.setRadius(view.linearFocusRadius);
         this.activity.setFilterLayer(view.focusType == 0 ? this.circleFilter : this.linearFilter);

@@ -54,7 +54,9 @@ public class CropMaskView extends View {
         this.ratio = ratio;
     }
 
+    /** Keeps the area in the bundle; a view that has no area yet leaves the bundle as it is. */
     public void saveState(Bundle bundle) {
+        if (cropArea.isEmpty()) return;
         bundle.putParcelable(KEY + "mCropArea", cropArea);
         bundle.putFloat(KEY + "mRatio", ratio);
         bundle.putBoolean(KEY + "mPaintMode", paintMode);

@@ -155,7 +155,9 @@ public class DrawableCropImageView extends View {
         return true;
     }
 
+    /** Keeps the outline in the bundle; a view that has shown no image leaves the bundle as it is. */
     public void saveState(Bundle bundle) {
+        if (bitmap == null) return;
         bundle.putInt(KEY + "mOffsetRadius", offsetRadius);
         bundle.putInt(KEY + "mCircleRadius", circleRadius);
         bundle.putInt(KEY + "mCameraY", cameraY);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -73,11 +73,13 @@ public class ImageProcessingActivityTest {
         return Uri.fromFile(file);
     }
 
+    ActivityController<ImageProcessingActivity> controller;
+
     ImageProcessingActivity open(Uri uri, int rotation) {
         Intent intent = new Intent(app, ImageProcessingActivity.class).putExtra("imageUri", uri).putExtra("rotation", rotation);
-        ImageProcessingActivity activity = Robolectric.buildActivity(ImageProcessingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImageProcessingActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     void idle() {
@@ -161,9 +163,13 @@ public class ImageProcessingActivityTest {
         assertEquals(square.getWidth(), square.getHeight(), 1);
         assertCentre(square, 100, 50);
 
+        // Recreated (turned, say) with the custom area chosen: it comes back as it was.
         activity = open(image(1000, 400), 0);
-        crop = tool(activity, 0);
-        tapItem(crop, 1);
+        tapItem(tool(activity, 0), 1);
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        assertSame(activity.layerViews[0], activity.currentAction);
         Bitmap custom = done(activity);
         // The middle third of the photo area, in the image's own pixels.
         assertEquals(1000 / 3f, custom.getWidth(), 3);
