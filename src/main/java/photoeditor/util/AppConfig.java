@@ -10,6 +10,6 @@ import j9.AppContext;
  */
 public class AppConfig {
     public static String basePath = new File(AppContext.application.getFilesDir(), "packs").getPath();
-    /** The store server's address: a setting, empty (no server) until the app or a run sets it. */
-    public static String baseUrl = "";
+    /** The store server's address: the system property photoeditor.store.url, empty (no server) unless a run sets it. */
+    public static String baseUrl = System.getProperty("photoeditor.store.url", "");
 }
