@@ -1,20 +1,13 @@
 package photoeditor.util;
 
 import android.app.Dialog;
-import android.view.View;
 
 /**
- * Closes the dialog it was built with (a tap on the dialog's background or its cancel button).
+ * The photo editor's name for app.callbacks.DismissDialogListener: closes the dialog it was built
+ * with (a tap on the dialog's background or its cancel button).
  */
-public class DismissDialogListener implements View.OnClickListener {
-    public final Dialog dialog;
-
+public class DismissDialogListener extends app.callbacks.DismissDialogListener {
     public DismissDialogListener(Dialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
+        super(null, dialog);
     }
 }
