@@ -1,8 +1,6 @@
 package gallery;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +11,9 @@ import android.widget.ImageView;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.StickersAndBackgroundsActivity;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
+
+import photoeditor.util.BitmapUtils;
 
 /**
  * The sticker screen's grid: one cell per "assets://" path, marked while the path is among the
@@ -55,7 +52,7 @@ public class StickerAdapter extends BaseAdapter {
                 : LayoutInflater.from(activity).inflate(R.layout.editor_item_sticker, parent, false);
         String path = paths.get(position);
         Bitmap bitmap = cache.get(path);
-        if (bitmap == null && (bitmap = loadBitmap(activity, path, 256)) != null) {
+        if (bitmap == null && (bitmap = BitmapUtils.loadBitmap(activity, path, 256)) != null) {
             cache.put(path, bitmap);
         }
         ImageView image = view.findViewById(R.id.stickerImage);
@@ -65,35 +62,5 @@ public class StickerAdapter extends BaseAdapter {
         view.setActivated(selected);
         view.findViewById(R.id.stickerCheck).setVisibility(selected ? View.VISIBLE : View.GONE);
         return view;
-    }
-
-    /** Opens "assets://folder/file", "file://path" or a plain file path. */
-    public static InputStream open(Context context, String path) throws IOException {
-        if (path.startsWith("assets://")) {
-            return context.getAssets().open(path.substring("assets://".length()));
-        }
-        return new FileInputStream(path.startsWith("file://") ? path.substring("file://".length()) : path);
-    }
-
-    /** Decodes an image at most maxSize pixels on its longer side (by powers of two); null on failure. */
-    public static Bitmap loadBitmap(Context context, String path, int maxSize) {
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            try (InputStream in = open(context, path)) {
-                BitmapFactory.decodeStream(in, null, options);
-            }
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSize) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            try (InputStream in = open(context, path)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            }
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

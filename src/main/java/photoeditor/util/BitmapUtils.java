@@ -34,17 +34,22 @@ public class BitmapUtils {
         if (path.startsWith("drawable://")) {
             return BitmapFactory.decodeResource(context.getResources(), drawableId(context, path));
         }
+        return loadBitmap(context, path, MAX_SIZE);
+    }
+
+    /** Decodes an image at most maxSize pixels on its longer side (by powers of two); null on failure. */
+    public static Bitmap loadBitmap(Context context, String path, int maxSize) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             decode(context, path, options);
             options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIZE) {
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSize) {
                 options.inSampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
             return decode(context, path, options);
-        } catch (IOException | SecurityException e) {
+        } catch (IOException | RuntimeException e) {
             return null;
         }
     }
@@ -55,7 +60,8 @@ public class BitmapUtils {
         }
     }
 
-    private static InputStream open(Context context, String path) throws IOException {
+    /** Opens "assets://<path>", a file:// or content:// address or a file path. */
+    public static InputStream open(Context context, String path) throws IOException {
         if (path.startsWith("assets://")) return context.getAssets().open(path.substring("assets://".length()));
         if (path.startsWith("file://")) return new FileInputStream(Uri.parse(path).getPath());
         if (path.contains("://")) return context.getContentResolver().openInputStream(Uri.parse(path));

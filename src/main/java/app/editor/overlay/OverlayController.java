@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import dialog.ListDialog;
 import dialog.ListItem;
-import gallery.StickerAdapter;
+import photoeditor.util.BitmapUtils;
 import model.TemplateGroup;
 import photo.PhotoItemHolder;
 
@@ -70,7 +70,7 @@ public class OverlayController extends FrameLayout {
             addView(slot);
         }
         frameOverlay = new FrameOverlay(context);
-        frameOverlay.setImageBitmap(StickerAdapter.loadBitmap(context, template.frameImage, 2048));
+        frameOverlay.setImageBitmap(BitmapUtils.loadBitmap(context, template.frameImage, 2048));
         addView(frameOverlay);
         photoView = new PhotoView(context);
         addView(photoView);

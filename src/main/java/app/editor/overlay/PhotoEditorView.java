@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
 
-import gallery.StickerAdapter;
+import photoeditor.util.BitmapUtils;
 
 /**
  * One image slot of a template: shows photoItem's image, scaled to fill the slot and centred.
@@ -35,7 +35,7 @@ public class PhotoEditorView extends View {
     /** Reads photoItem.imagePath again; no path, or one that cannot be read, leaves no image. */
     public void reloadImage() {
         String path = photoItem.imagePath;
-        image = path == null || path.length() == 0 ? null : StickerAdapter.loadBitmap(getContext(), path, 2048);
+        image = path == null || path.length() == 0 ? null : BitmapUtils.loadBitmap(getContext(), path, 2048);
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.callbacks.SaveImageTask;
 import app.callbacks.ScaleSeekListener;
 import app.editor.overlay.OverlayController;
 import app.editor.overlay.PhotoEditorView;
-import gallery.StickerAdapter;
+import photoeditor.util.BitmapUtils;
 import model.TemplateGroup;
 import photo.PhotoItemHolder;
 import repository.TemplateRepository;
@@ -210,7 +210,7 @@ public class FrameDetailActivity extends MediaPickerActivity implements OverlayC
     @Override
     public void onMultipleImagesPicked(Uri[] imagesUri) {
         for (Uri uri : imagesUri) {
-            Bitmap bitmap = StickerAdapter.loadBitmap(this, uri.getPath(), 1024);
+            Bitmap bitmap = BitmapUtils.loadBitmap(this, uri.getPath(), 1024);
             if (bitmap != null) {
                 photoView.addItem(new StickerItem(bitmap));
             }
@@ -251,7 +251,7 @@ public class FrameDetailActivity extends MediaPickerActivity implements OverlayC
     }
 
     public void setBackgroundImage(String path) {
-        Bitmap bitmap = path == null ? null : StickerAdapter.loadBitmap(this, path, 2048);
+        Bitmap bitmap = path == null ? null : BitmapUtils.loadBitmap(this, path, 2048);
         if (bitmap != null) {
             overlayController.backgroundHolder.setImage(bitmap);
             hasBackgroundImage = true;

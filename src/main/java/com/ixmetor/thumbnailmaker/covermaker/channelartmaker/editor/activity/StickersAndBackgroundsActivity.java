@@ -38,6 +38,7 @@ import app.callbacks.StickersBackListener;
 import app.callbacks.StickersDoneListener;
 import app.model.StickerData;
 import gallery.StickerAdapter;
+import photoeditor.util.BitmapUtils;
 
 /**
  * Picks stickers (packageType "sticker", sixteen tabs over assets/sticker and sticker1-15) or one
@@ -142,7 +143,7 @@ public class StickersAndBackgroundsActivity extends BaseActivity {
     /** Copies an image (an asset or a file) to target; false when it cannot be read or written. */
     public boolean saveImage(String path, String target) {
         new File(saveFolder).mkdirs();
-        try (InputStream in = StickerAdapter.open(this, path); OutputStream out = new FileOutputStream(target)) {
+        try (InputStream in = BitmapUtils.open(this, path); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
