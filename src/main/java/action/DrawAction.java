@@ -336,6 +336,10 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
                 // on.
                 if (close) {
                     close();
+                } else {
+                    // The strokes are in the image now: the canvas goes on empty.
+                    ((FingerPaintView) paintView).fingerPathList.clear();
+                    paintView.invalidate();
                 }
             }
         });

@@ -439,6 +439,8 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
                FocusAction.this.circleFilter = null;
                if (isTransform) {
                    FocusAction.this.close();
+               } else {
+                   FocusAction.this.onShow();
                }
 
            }

@@ -294,6 +294,28 @@ public class ImageProcessingActivityTest {
         assertBlurredOutside(done(activity), pixels, 5, 32);
     }
 
+    @Test
+    public void applyThenDoneGoesOnFromTheAppliedImage() throws Exception {
+        ImageProcessingActivity activity = open(image(64, 48), 0);
+        FocusAction focus = (FocusAction) tool(activity, 3);
+        activity.applyButton.performClick();
+        idle();
+        assertNotNull(focus.circleFilter);
+        assertSame(focus.focusImageView, activity.maskLayout.getChildAt(0));
+        assertEquals(64, done(activity).getWidth());
+
+        activity = open(image(64, 48), 0);
+        DrawAction draw = (DrawAction) tool(activity, 1);
+        draw.rootView.findViewById(R.id.modeView).performClick();
+        draw.effectDialog.findViewById(R.id.blurButton).performClick();
+        drag(draw.paintView, 10, 10, 60, 40);
+        activity.applyButton.performClick();
+        idle();
+        assertTrue(((FingerPaintView) draw.paintView).fingerPathList.isEmpty());
+        Bitmap applied = activity.getImageBitmap();
+        assertTrue(applied.sameAs(done(activity)));
+    }
+
     /** (x, y) as it was; the top left corner, far from the focus, close to the checkerboard's grey. */
     static void assertBlurredOutside(Bitmap out, int[] before, int x, int y) {
         assertEquals(before[y * 64 + x], out.getPixel(x, y));
