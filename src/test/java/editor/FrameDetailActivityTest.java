@@ -258,6 +258,18 @@ public class FrameDetailActivityTest {
     }
 
     @Test
+    public void theImageButtonWithNoSlotChosenFillsTheBackground() throws IOException {
+        open(1, 0, "");
+        editor.findViewById(R.id.paletteView).performClick();
+        editor.findViewById(R.id.addPhotoView).performClick();
+        click(editor.addImageDialog, R.id.galleryView);
+        answer(null, 9980, new Intent().setData(Uri.fromFile(new File(png("picked.png")))));
+        assertTrue(editor.hasBackgroundImage);
+        assertNotNull(editor.overlayController.backgroundHolder.image);
+        assertNull(slot(0).getImage());
+    }
+
+    @Test
     public void theBarsScaleAndFadeTheFrame() {
         open(1, 0, "");
         ((SeekBar) editor.findViewById(R.id.scaleSeekBar)).setProgress(300);

@@ -227,10 +227,10 @@ public class FrameDetailActivity extends MediaPickerActivity implements OverlayC
     @Override
     public void onImageProcessed(Uri imageUri) {
         String path = toFile(imageUri);
-        if (selectedPhotoView == null && selectedPhotoHolder != null) {
-            setBackgroundImage(path);
-        } else if (selectedPhotoView != null) {
+        if (selectedPhotoView != null) {
             setSlotImage(selectedPhotoView, path);
+        } else {
+            setBackgroundImage(path);
         }
     }
 
