@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,15 +88,46 @@ public class MakersTest {
         assertEquals(2, templatesShown(screen, 10));
     }
 
-    @Test
-    public void aTappedTemplateIsFilledFromThePickerAndOpensTheEditor() {
-        TemplateActivity screen = openFromHome(R.id.btn_thumbnail_maker, TemplateActivity.class);
+    /** Taps the list's item at position and gives the picker's intent it started. */
+    static Intent tapTemplate(TemplateActivity screen, int position) {
         RecyclerView list = screen.recyclerHolder.getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void upOnTheTemplateScreenGoesBackToHome() {
+        TemplateActivity screen = openFromHome(R.id.btn_thumbnail_maker, TemplateActivity.class);
+        assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedTemplateScreenKeepsItsCountAndFillsTheTappedTemplate() {
+        Intent intent = openFromHome(R.id.btn_thumbnail_maker, TemplateActivity.class).getIntent();
+        ActivityController<TemplateActivity> controller = Robolectric.buildActivity(TemplateActivity.class, intent).setup();
+        controller.get().navigateNextButton.performClick();
+        Intent pick = tapTemplate(controller.get(), 2);
+        assertEquals(3, pick.getIntExtra("imageCount", 0));
+        TemplateActivity screen = controller.recreate().get();
+        assertEquals("3", screen.countText.getText().toString());
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg"));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImages", paths));
+        Intent editor = shadowOf(screen).getNextStartedActivity();
+        assertEquals(3, editor.getIntExtra("imageInTemplateCount", 0));
+        assertEquals(1, editor.getIntExtra("selectedTemplateIndex", -1));
+        assertEquals(paths, editor.getStringArrayListExtra("imagePaths"));
+        screen.navigateNextButton.performClick();
+        assertEquals("4", screen.countText.getText().toString());
+    }
+
+    @Test
+    public void aTappedTemplateIsFilledFromThePickerAndOpensTheEditor() {
+        TemplateActivity screen = openFromHome(R.id.btn_thumbnail_maker, TemplateActivity.class);
+        Intent pick = tapTemplate(screen, 2);
         assertEquals(ImagesLoaderActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(2, pick.getIntExtra("imageCount", 0));
 

@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -82,11 +83,12 @@ class TemplateActivity : BaseActivity(), TemplateItemHolder.TemplateListener {
 
     /**
      * Shows count, keeps only groups with exactly count images, and rebuilds the adapter's
-     * sectioned list. imageCountFilter is not changed here, so onSaveInstanceState and
-     * onActivityResult see its earlier value.
+     * sectioned list. imageCountFilter keeps count for onSaveInstanceState and
+     * onActivityResult.
      */
     fun applyImageCountFilter(count: Int) {
         countText.text = "" + count
+        imageCountFilter = count
 
         // Update navigation state
         if (count == 1) {
@@ -273,7 +275,8 @@ class TemplateActivity : BaseActivity(), TemplateItemHolder.TemplateListener {
         fbNativePlaceholder = findViewById(R.id.fb_native_place_holder)
 
         // Must run after the adapter and the count and navigation views are assigned, since it
-        // uses all of them. The list starts at 2 images.
+        // uses all of them. The list starts at 2 images, or at the count it had before.
+        if (imageCountFilter > 0) initialCount = imageCountFilter
         applyImageCountFilter(initialCount)
 
         navigateBeforeButton.setOnClickListener(SecondaryClickListener(this))
@@ -360,6 +363,14 @@ class TemplateActivity : BaseActivity(), TemplateItemHolder.TemplateListener {
         }
     }
 
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
 
     /**
      * Keys must match those read in onCreate. frameImage is saved, but on restore the intent extra
