@@ -463,6 +463,7 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    errorMessage = e.getMessage();
                 }
 
                 return bitmap;
@@ -573,7 +574,8 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(scaledMask, 0f, 0f, paint);
                     paint.setXfermode(null);
-                    source.recycle();
+                    if (source != original)
+                        source.recycle();
                     scaledMask.recycle();
                 }
 
