@@ -126,7 +126,8 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
         imageView.maxLinearFocusRadius = diagonal;
         imageView.setImageSize(right, bottom);
         imageView.focusType = 0;
-        imageView.invalidate();
+        // initDefaultFocus also runs on onShow's worker thread, so the redraw is posted.
+        imageView.postInvalidate();
         // Read back as {centreX, centreY, radius}.
         float[] circle = this.focusImageView.getCircle();
         this.circleFilter = new SelectiveBlurFilter(0);
