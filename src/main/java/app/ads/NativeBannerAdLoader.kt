@@ -101,7 +101,8 @@ class NativeBannerAdLoader(val activity: Activity) {
             // Unregister last ad
             nativeBannerAd.unregisterView()
 
-            // Add the Ad view into the ad container.
+            // Add the Ad view into the ad container, in place of an earlier one.
+            nativeAdLayout.removeAllViews()
             val inflater = LayoutInflater.from(loader.activity)
             // Inflate the Ad view.
             val adView =
