@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import filter.FilterLayer;
-import m9.ActionItemAdapter;
+import adapter.ActionItemAdapter;
 import model.ActionItem;
 
 /**

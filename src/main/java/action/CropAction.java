@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import j9.AppContext;
+import app.AppContext;
 import common.EventBus;
 import database.DbManager;
 import filter.FilterLayer;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import filter.FilterLayer;
-import j9.AppContext;
+import app.AppContext;
 import database.DbManager;
 import model.ActionItem;
 import model.FilterItem;

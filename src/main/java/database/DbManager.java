@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import w9.ItemPackage;
+import model.ItemPackage;
 
 /**
  * The photo editor's database: crop shapes (Crop), filters (Filter) and installed store packages

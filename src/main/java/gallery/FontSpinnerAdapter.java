@@ -11,7 +11,7 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 
 import java.util.List;
 
-import o2.FontItem;
+import model.FontItem;
 import stickers.TextStickerItem;
 
 /**

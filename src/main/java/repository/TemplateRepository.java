@@ -2,7 +2,7 @@ package repository;
 
 import java.util.ArrayList;
 
-import j9.AppContext;
+import app.AppContext;
 import model.TemplateGroup;
 import storage.TemplateStorage;
 

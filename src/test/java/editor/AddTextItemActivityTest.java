@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import o2.FontItem;
+import model.FontItem;
 import prefs.PrefManager;
 
 @RunWith(RobolectricTestRunner.class)

@@ -6,9 +6,7 @@ import layout.LayoutConfig;
 import layout.Orientation;
 import overflow.OverflowMode;
 
-import util.Constants;
-
-import text.Digits;
+import kotlin.text.CharsKt;
 
 import service.IdentityCallable;
 
@@ -92,7 +90,7 @@ public class LayoutMeasure {
     public static final long getLongProperty(String name, long def, long min, long max) {
         String value = getSystemProperty(name);
         if (value != null) {
-            Digits.checkRadix(10);
+            CharsKt.checkRadix(10);
             // parses a decimal long, accumulating negatively to cover Long.MIN_VALUE
             Long parsed = null;
             int length = value.length();
@@ -175,7 +173,6 @@ public class LayoutMeasure {
      * Returns null both when the key is unset and when reading it is denied.
      */
     public static final String getSystemProperty(String key) {
-        int marker = Constants.marker;
         try {
             return System.getProperty(key);
         } catch (SecurityException unused) {

@@ -2,7 +2,7 @@ package photoeditor.util;
 
 import java.io.File;
 
-import j9.AppContext;
+import app.AppContext;
 
 /**
  * Where the photo editor finds store packs: installed ones under basePath (a folder each), the

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import database.DbManager;
-import w9.ItemPackage;
+import model.ItemPackage;
 
 /**
  * Installed store packages.

@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import config.ConfigSnapshot;
-import j9.AppContext;
+import app.AppContext;
 import remoteconfig.RemoteConfig;
 
 public class FirebaseRemoteConfig extends RemoteConfig {

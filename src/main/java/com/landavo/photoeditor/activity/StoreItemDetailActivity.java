@@ -24,26 +24,18 @@ import com.landavo.photoeditor.horizontalListView.widget.HListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.ActionItemAdapter;
+import app.AppContext;
 import app.callbacks.BaseActivity;
 import common.EventBus;
-import l9.StoreItemPageClickListener;
-
-import m9.ActionItemAdapter;
-
-import n9.UrlResolver;
-
-import o9.StoreItem;
-import o9.StoreItemInfo;
-
-import u5.HttpHelper;
-
 import model.ActionItem;
-import w9.LocalizedText;
-
+import model.LocalizedText;
+import model.StoreItem;
+import model.StoreItemInfo;
 import photoeditor.util.ApiRequestFactory;
 import photoeditor.util.GsonFactory;
-
-import j9.AppContext;
+import photoeditor.util.HttpHelper;
+import photoeditor.util.UrlResolver;
 
 /**
  * Shows one store item: a preview of the selected page, a horizontal list of its pages, and its

@@ -8,7 +8,7 @@ import java.util.List;
 
 import database.DbManager;
 
-import w9.ItemPackage;
+import model.ItemPackage;
 
 import photoeditor.util.DialogFactory;
 import photoeditor.util.ItemPackageUtils;

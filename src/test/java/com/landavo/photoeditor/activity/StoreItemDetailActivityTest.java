@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import database.DbManager;
-import o9.StoreItem;
+import model.StoreItem;
 import photoeditor.util.AppConfig;
-import w9.LocalizedText;
+import model.LocalizedText;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreItemDetailActivityTest {

@@ -24,7 +24,7 @@ import app.callbacks.NoOpTextCallback
 import gallery.FontSpinnerAdapter
 import admobads.AdmobBannerAds
 import app.ads.NativeBannerAdLoader
-import o2.FontItem
+import model.FontItem
 import prefs.PrefManager
 
 class AddTextItemActivity : BaseActivity(),

@@ -7,8 +7,8 @@ import android.net.NetworkCapabilities
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.adswork.AppOpenManager
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
-import j9.AppContext
-import x2.AdsInitListener
+import app.AppContext
+import admobads.AdsInitListener
 import prefs.PrefManager
 
 class MyApplication : Application() {

@@ -1,6 +1,5 @@
-package n9;
+package photoeditor.util;
 
-import photoeditor.util.AppConfig;
 
 /**
  * Turns a store path into an address: http(s) addresses stay as they are, others are

@@ -1,4 +1,4 @@
-package o9;
+package model;
 
 /**
  * The store server's answer to /api/items/view: the item as it is now.

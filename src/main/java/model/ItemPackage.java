@@ -1,4 +1,4 @@
-package w9;
+package model;
 
 /**
  * An installed store package: a row of the ItemPackage table. data is the package's folder under

@@ -1,4 +1,4 @@
-package w9;
+package model;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,4 +1,4 @@
-package j9;
+package app;
 
 import android.app.Application;
 

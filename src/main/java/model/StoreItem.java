@@ -1,9 +1,8 @@
-package o9;
+package model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import w9.LocalizedText;
 
 /**
  * A package of the store as the detail screen shows it: price (0 is free) and installState

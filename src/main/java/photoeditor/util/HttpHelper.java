@@ -1,4 +1,4 @@
-package u5;
+package photoeditor.util;
 
 import android.net.Uri;
 
@@ -10,7 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import photoeditor.util.AppConfig;
 
 /**
  * Calls the store server (AppConfig.baseUrl).

@@ -1,9 +1,8 @@
-package l9;
+package com.landavo.photoeditor.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.landavo.photoeditor.activity.StoreItemDetailActivity;
 
 /**
  * A tap on a page of the store item: it becomes the selected page and its picture shows.

@@ -1,4 +1,4 @@
-package o2;
+package model;
 
 /**
  * A font of the add-text screen: its name and its path ("assets://fonts/<file>", null for the

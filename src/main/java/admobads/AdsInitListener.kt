@@ -1,4 +1,4 @@
-package x2
+package admobads
 
 import android.util.Log
 import com.google.android.gms.ads.initialization.InitializationStatus
