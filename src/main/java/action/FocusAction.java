@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
+import com.landavo.imageprocessing.FilterProcessor;
 import com.landavo.photoeditor.activity.ImageProcessingActivity;
 
 import java.util.Objects;
@@ -385,7 +386,7 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
                    // filter.
                    circleBlur.setCenterPoint(new float[]{circle[0], FocusAction.this.activity.getImageHeight() - circle[1]});
                    circleBlur.setBlurredBitmap(FocusAction.this.blurredBitmap);
-                   result = com.landavo.imageprocessing.FilterProcessor.applyFilter(FocusAction.this.activity.getImageBitmap(), circleBlur);
+                   result = FilterProcessor.applyFilter(FocusAction.this.activity.getImageBitmap(), circleBlur);
                } else {
                    FocusImageView focusView = FocusAction.this.focusImageView;
                    int height = focusView.getHeight();
@@ -418,7 +419,7 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
                    float[] lineParams = linearBlur.shapeParams = new float[]{lineWithRadius[0], lineWithRadius[1], lineWithRadius[2]};
                    linearBlur.setFloatVec3(linearBlur.lineLocation, lineParams);
                    linearBlur.setBlurredBitmap(FocusAction.this.blurredBitmap);
-                   result = com.landavo.imageprocessing.FilterProcessor.applyFilter(FocusAction.this.activity.getImageBitmap(), linearBlur);
+                   result = FilterProcessor.applyFilter(FocusAction.this.activity.getImageBitmap(), linearBlur);
                }
 
                // Runs only after result is computed. Disposable must be true before destroy().

@@ -65,7 +65,7 @@ public class ActionItemAdapter extends BaseAdapter {
             thumbnailView.setImageResource(BitmapUtils.drawableId(context, thumbnail));
         } else {
             Glide.with(context).load(thumbnail.startsWith("assets://")
-                    ? "file:///android_asset/" + thumbnail.substring(9) : thumbnail).into(thumbnailView);
+                    ? "file:///android_asset/" + thumbnail.substring("assets://".length()) : thumbnail).into(thumbnailView);
         }
         return view;
     }

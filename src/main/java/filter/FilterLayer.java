@@ -6,7 +6,7 @@ import android.graphics.ColorMatrix;
 /**
  * A filter drawn over the image: the editor previews it on the shown image and FilterProcessor
  * writes it into the full one. This base is a colour matrix, or no filter at all when the matrix
- * is null. (A GL filter in origin: here it works on the pixels.)
+ * is null.
  */
 public class FilterLayer {
     public final ColorMatrix colorMatrix;

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 /**
  * Selective focus: keeps the image sharp inside a circle (type 0) or a band along a line (type 1)
  * and fades into its blurred copy over blurSize pixels beyond it. Coordinates count up from the
- * bottom (see FilterLayer.apply). A GL shader in origin: here a blend of the pixels.
+ * bottom (see FilterLayer.apply).
  */
 public class SelectiveBlurFilter extends FilterLayer {
-    /** Where setFloatVec3 puts the line: the GL uniform location of origin. */
+    /** The location setFloatVec3 takes for the line. */
     public final int lineLocation = 1;
     public final int type;
     /** Circle: the centre {x, y}; line: {a, b, c} of a*x + b*y + c = 0. */

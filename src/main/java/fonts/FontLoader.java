@@ -63,14 +63,14 @@ public class FontLoader {
      * Returns a cached typeface when present, otherwise fetches and builds one. A missing provider
      * package gives -1, fetch status 1 gives -2, and other failures give -3.
      */
-    public static FontResult load(String key, Context context, FontRequest query, int style) {
+    public static FontResult load(String key, Context context, FontRequest request, int style) {
         Typeface cached = TYPEFACE_CACHE.get(key);
         if (cached != null) {
             return new FontResult(cached);
         }
         FontsContractCompat.FontFamilyResult fetchResult;
         try {
-            fetchResult = FontsContractCompat.fetchFonts(context, null, query);
+            fetchResult = FontsContractCompat.fetchFonts(context, null, request);
         } catch (PackageManager.NameNotFoundException e) {
             return new FontResult(-1);
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.graphics.drawable.Drawable;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +33,12 @@ public final class LoaderAdapter extends ListAdapter<ImageItem, RecyclerView.Vie
         public boolean areItemsTheSame(ImageItem oldObject, ImageItem newObject) {
             ImageItem oldItem = (ImageItem) oldObject;
             ImageItem newItem = (ImageItem) newObject;
-            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.path, newItem.path);
+            return Objects.equals(oldItem.path, newItem.path);
         }
 
         @Override
         public boolean areContentsTheSame(ImageItem oldObject, ImageItem newObject) {
-            return kotlin.jvm.internal.Intrinsics.areEqual((ImageItem) oldObject, (ImageItem) newObject);
+            return Objects.equals(oldObject, newObject);
         }
     };
     public PositionCallback clickListener;
@@ -56,9 +55,7 @@ public final class LoaderAdapter extends ListAdapter<ImageItem, RecyclerView.Vie
                 .load(currentItem.path).placeholder(R.drawable.bg_glide);
         // Throws NullPointerException right away if the request chain returned null.
         Objects.requireNonNull(requestOptions);
-        RequestBuilder<Drawable> request = requestOptions.centerCrop();
-        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
-        request.transition(transitionOptions).into(loaderItemHolder.binding.image);
+        requestOptions.centerCrop().transition(DrawableTransitionOptions.withCrossFade(300)).into(loaderItemHolder.binding.image);
         // Set on every bind because a recycled holder still shows the previous item's checkbox
         // state.
         loaderItemHolder.binding.checkBox.setChecked(currentItem.selected);
@@ -66,13 +63,12 @@ public final class LoaderAdapter extends ListAdapter<ImageItem, RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        CheckableItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_gallery_loader, parent, false);
-        CheckableItemBinding binding = (CheckableItemBinding) inflated;
         // clickListener must be assigned before holders are created. Each holder keeps the
         // listener captured here, so a later reassignment does not reach existing holders.
         PositionCallback positionCallback = this.clickListener;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(positionCallback);
+        Objects.requireNonNull(positionCallback);
         return new LoaderItemHolder(binding, positionCallback);
     }
 

@@ -3,6 +3,8 @@ package gallery;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.fragments.MyThumbnailKotFragment;
 
 import java.io.File;
@@ -47,7 +49,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 TemplateAdapter adapter = (TemplateAdapter) this.extra;
                 // When the holder has no position (-1), the callback is skipped. selectedPosition is
                 // still assigned, even when it is -1.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onItemClick(holder.getAdapterPosition());
                 }
                 adapter.selectedPosition = holder.getAdapterPosition();
@@ -59,7 +61,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ThumbnailAdapter.OnThumbnailClickListener listener = (ThumbnailAdapter.OnThumbnailClickListener) this.argument;
                 ThumbnailAdapter adapter = (ThumbnailAdapter) this.extra;
                 // Makes sure -1 is never passed to myList.get.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     String absolutePath = adapter.myList.get(holder.getAdapterPosition()).getAbsolutePath();
                     listener.onThumbnailClick(absolutePath);
                 }

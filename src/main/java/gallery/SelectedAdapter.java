@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.graphics.drawable.Drawable;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +33,12 @@ public final class SelectedAdapter extends ListAdapter<ImageItem, RecyclerView.V
         public boolean areItemsTheSame(ImageItem oldObject, ImageItem newObject) {
             ImageItem oldItem = (ImageItem) oldObject;
             ImageItem newItem = (ImageItem) newObject;
-            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.path, newItem.path);
+            return Objects.equals(oldItem.path, newItem.path);
         }
 
         @Override
         public boolean areContentsTheSame(ImageItem oldObject, ImageItem newObject) {
-            return kotlin.jvm.internal.Intrinsics.areEqual((ImageItem) oldObject, (ImageItem) newObject);
+            return Objects.equals(oldObject, newObject);
         }
     };
     public ImageItemCallback clickListener;
@@ -56,20 +55,17 @@ public final class SelectedAdapter extends ListAdapter<ImageItem, RecyclerView.V
                 .load(currentItem.path).placeholder(R.drawable.bg_glide);
         // Throws NullPointerException right away if the request chain returned null.
         Objects.requireNonNull(requestOptions);
-        RequestBuilder<Drawable> request = requestOptions.centerCrop();
-        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
-        request.transition(transitionOptions).into(itemHolder.binding.image);
+        requestOptions.centerCrop().transition(DrawableTransitionOptions.withCrossFade(300)).into(itemHolder.binding.image);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        SelectedItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_gallery_selected, parent, false);
-        SelectedItemBinding binding = (SelectedItemBinding) inflated;
         // clickListener must be assigned before holders are created. Holders keep this captured
         // listener, so a later reassignment does not reach them.
         ImageItemCallback imageItemCallback = this.clickListener;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(imageItemCallback);
+        Objects.requireNonNull(imageItemCallback);
         return new SelectedItemHolder(binding, imageItemCallback);
     }
 

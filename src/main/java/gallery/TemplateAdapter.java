@@ -28,7 +28,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
     public final List<CoverTemplate> items;
     public final Context context;
     public ItemClickCallback clickListener;
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
 
     public TemplateAdapter(List<CoverTemplate> items, Context context) {
         this.items = items;

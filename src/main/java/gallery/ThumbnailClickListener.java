@@ -8,6 +8,7 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.Fra
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.fragments.MyThumbnailKotFragment;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import app.editor.overlay.OverlayItem;
 import config.SizeSettings;
@@ -53,13 +54,12 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 fragment.mSelectedImagePaths.clear();
                 fragment.mSelectedImagePaths.add(filePath);
                 try {
-                    ArrayList<TemplateGroup> templateItems = fragment.mTemplateItemList;
                     // Always uses the first template. An empty mTemplateItemList throws here, and
                     // the catch below only logs it.
-                    TemplateGroup template = templateItems.get(0);
+                    TemplateGroup template = fragment.mTemplateItemList.get(0);
                     int size = template.images.size();
                     ArrayList<String> selectedPaths = fragment.mSelectedImagePaths;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(selectedPaths);
+                    Objects.requireNonNull(selectedPaths);
                     // Fills only as many slots as both lists allow. For example, 3 template images
                     // and 1 selected path set only slot 0.
                     int min = Math.min(size, selectedPaths.size());

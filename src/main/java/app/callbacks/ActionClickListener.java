@@ -49,16 +49,14 @@ public final class ActionClickListener implements View.OnClickListener {
 				boolean z = false;
 				int i = MainActivity.defaultValue;
 
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-
 				MainDrawerBinding binding1 = this_.binding;
 				if (binding1 == null) {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 				DrawerLayout drawer = binding1.drawerLayout;
-				// The drawer closes only when it is open at the start edge (8388611). Otherwise the
-				// click does nothing.
+				// The drawer closes only when it is open at the start edge. Otherwise the click does
+				// nothing.
 				if (drawer.isDrawerOpen(GravityCompat.START)) {
 					z = true;
 				}
@@ -75,7 +73,6 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 1: {
 				SplashActivity this_1 = (SplashActivity) target;
 				int i = SplashActivity.START_POSITION;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
 				PrefManager prefManager =
 						this_1.adConfig;
 				if (prefManager != null) {
@@ -104,14 +101,13 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				final androidx.fragment.app.Fragment this_3 = (MyThumbnailKotFragment) target;
+				final MyThumbnailKotFragment fragment = (MyThumbnailKotFragment) target;
 				final int i = MyThumbnailKotFragment.unusedFlag;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_3, "this$0");
 
 				// Opens MainActivity, then calls finishAffinity so the earlier screens in the task
 				// are closed.
-				this_3.requireContext().startActivity(new Intent(this_3.requireContext(), MainActivity.class));
-				this_3.requireActivity().finishAffinity();
+				fragment.requireContext().startActivity(new Intent(fragment.requireContext(), MainActivity.class));
+				fragment.requireActivity().finishAffinity();
 			}
 		}
 	}

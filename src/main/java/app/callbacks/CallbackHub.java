@@ -18,6 +18,7 @@ import config.ValueReader;
 import eventbridge.ForwardingEventLogger;
 import events.EventHub;
 import experiments.ExperimentException;
+import gallery.LoaderAdapter;
 import logging.CrashLogger;
 import prefs.PrefManager;
 import remoteconfig.RemoteConfig;
@@ -41,7 +42,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.ListAdapter;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -163,7 +163,6 @@ public final class CallbackHub implements
         ConfigFetchHandler.FetchResponse result =
                 (ConfigFetchHandler.FetchResponse) target;
         ConfigSnapshot snapshot = (ConfigSnapshot) task;
-        int[] iArr = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         return Tasks.forResult(result);
     }
 
@@ -177,11 +176,10 @@ public final class CallbackHub implements
         Boolean isLoaded = (Boolean) result;
 
         int imageId = ImagesLoaderActivity.BASE_VALUE;
-        Intrinsics.checkNotNullParameter(s, "this$0");
         Intrinsics.checkNotNullParameter(isLoaded, "it");
 
         if (isLoaded) {
-            ListAdapter adapter = s.mAdapterImages;
+            LoaderAdapter adapter = s.mAdapterImages;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
                 throw null;
@@ -297,7 +295,6 @@ public final class CallbackHub implements
         SplashActivity a = (SplashActivity) target;
         int i = SplashActivity.START_POSITION;
 
-        Intrinsics.checkNotNullParameter(a, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
 
         if (it.isSuccessful()) {
@@ -307,11 +304,11 @@ public final class CallbackHub implements
                 throw null;
             }
 
-            Task<ConfigSnapshot> g = remoteConfig.fetchedStore.get();
-            Task<ConfigSnapshot> g2 = remoteConfig.activatedStore.get();
+            Task<ConfigSnapshot> fetched = remoteConfig.fetchedStore.get();
+            Task<ConfigSnapshot> activated = remoteConfig.activatedStore.get();
             // Nothing in this method waits for the activation chain to finish before reading
             // values below.
-            Tasks.whenAllComplete(g, g2).continueWithTask(remoteConfig.executor, new ActivateStep(remoteConfig, g, g2));
+            Tasks.whenAllComplete(fetched, activated).continueWithTask(remoteConfig.executor, new ActivateStep(remoteConfig, fetched, activated));
 
             RemoteConfig remoteConfig2 = a.remoteConfig;
             if (remoteConfig2 == null) {

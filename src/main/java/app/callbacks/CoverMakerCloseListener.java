@@ -31,12 +31,9 @@ public final class CoverMakerCloseListener implements View.OnClickListener {
                 CoverMakerActivity activity = this.activity;
                 CoverMakerBinding binding = activity.binding;
                 binding.coverImageView.setImageDrawable(null);
-                CoverMakerBinding binding2 = activity.binding;
-                // 8 is View.GONE and 0 is View.VISIBLE: the cancel button hides and the pick
-                // button shows.
-                binding2.btnCancelImage.setVisibility(8);
-                CoverMakerBinding binding3 = activity.binding;
-                binding3.btnCamera.setVisibility(0);
+                // The cancel button hides and the pick button shows.
+                binding.btnCancelImage.setVisibility(View.GONE);
+                binding.btnCamera.setVisibility(View.VISIBLE);
                 // Reset so the next-step button asks for an image again.
                 activity.imagePicked = false;
                 break;

@@ -27,7 +27,6 @@ public final class DestinationColorListener implements NavController.OnDestinati
 		final MainActivity activity = this.activity;
 		final int i = MainActivity.defaultValue;
 
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
 
 		// The five maker and thumbnail screens share colorPrimary, and only home sets transparent.

@@ -3,13 +3,12 @@ package app.callbacks;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.ImagesLoaderActivity;
 
 import app.databinding.SelectedImagesBinding;
 import app.media.model.ImageItem;
+import gallery.LoaderAdapter;
+import gallery.SelectedAdapter;
 import listeners.ImageItemCallback;
 
 /**
@@ -36,18 +35,18 @@ public final class ImageItemListener implements ImageItemCallback {
 	public void onImageToggle(int position) {
 
 		final ImagesLoaderActivity _this = this.activity;
-		final ListAdapter imagesAdapter1 = _this.mAdapterImages;
+		final LoaderAdapter imagesAdapter1 = _this.mAdapterImages;
 		if (imagesAdapter1 != null) {
 			// Flips the selected flag on the grid item behind this strip entry, then passes that
 			// grid index to the grid adapter.
-			ImageItem imageItem = (ImageItem) imagesAdapter1.getCurrentList().get(_this.selectedImages.get(position).index);
-			final ListAdapter imagesAdapter2 = _this.mAdapterImages;
+			ImageItem imageItem = imagesAdapter1.getCurrentList().get(_this.selectedImages.get(position).index);
+			final LoaderAdapter imagesAdapter2 = _this.mAdapterImages;
 			if (imagesAdapter2 == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
 				throw null;
 			}
-			imageItem.selected = !((ImageItem) imagesAdapter2.getCurrentList().get(_this.selectedImages.get(position).index)).selected;
-			RecyclerView.Adapter imagesAdapter3 = _this.mAdapterImages;
+			imageItem.selected = !imagesAdapter2.getCurrentList().get(_this.selectedImages.get(position).index).selected;
+			LoaderAdapter imagesAdapter3 = _this.mAdapterImages;
 			if (imagesAdapter3 == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapterImages");
 				throw null;
@@ -57,9 +56,9 @@ public final class ImageItemListener implements ImageItemCallback {
 			// stay the same length, since both drop the entry at position.
 			_this.selectedImages.remove(position);
 			_this.selectedPaths.remove(position);
-			RecyclerView.Adapter recyclerView_e = _this.mAdapterSelected;
-			if (recyclerView_e != null) {
-				recyclerView_e.notifyItemRemoved(position);
+			SelectedAdapter selectedAdapter = _this.mAdapterSelected;
+			if (selectedAdapter != null) {
+				selectedAdapter.notifyItemRemoved(position);
 				// For example, with max 5, a count of 3 shows as 2/5 after a removal; when 1 drops
 				// to 0 the counter is hidden.
 				if (--_this.selectedCount > 0) {

@@ -41,7 +41,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
 			case 0: {
 				SplashActivity this_1 = (SplashActivity) target;
 				int i = SplashActivity.START_POSITION;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
 				PrefManager prefManager =
 						this_1.adConfig;
 				if (prefManager != null) {
@@ -68,7 +67,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
 			default:
 				Dialog dialog = (Dialog) this.target;
 				final int i = MyThumbnailKotFragment.unusedFlag;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
 				// Dismisses only the dialog this listener was built with.
 				dialog.dismiss();
 		}

@@ -10,7 +10,7 @@ public class ThemeAwareActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Switches the default mode to 1 (never night) and re-applies it to every live delegate
+        // Switches the default mode to never night and re-applies it to every live delegate
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

@@ -70,7 +70,7 @@ public class OverlayController extends FrameLayout {
             addView(slot);
         }
         frameOverlay = new FrameOverlay(context);
-        frameOverlay.setImageBitmap(BitmapUtils.loadBitmap(context, template.frameImage, 2048));
+        frameOverlay.setImageBitmap(BitmapUtils.loadBitmap(context, template.frameImage, BitmapUtils.MAX_SIZE));
         addView(frameOverlay);
         photoView = new PhotoView(context);
         addView(photoView);

@@ -35,7 +35,7 @@ public class PhotoEditorView extends View {
     /** Reads photoItem.imagePath again; no path, or one that cannot be read, leaves no image. */
     public void reloadImage() {
         String path = photoItem.imagePath;
-        image = path == null || path.length() == 0 ? null : BitmapUtils.loadBitmap(getContext(), path, 2048);
+        image = path == null || path.length() == 0 ? null : BitmapUtils.loadBitmap(getContext(), path, BitmapUtils.MAX_SIZE);
     }
 
     @Override

@@ -4,9 +4,6 @@ package com.google.firebase.remoteconfig.internal;
 
 /** Fetch-handler parts that CallbackHub names. */
 public class ConfigFetchHandler {
-    /** Minutes to wait after each successive throttled fetch. */
-    public static final int[] BACKOFF_TIME_DURATIONS_IN_MINUTES = {2, 4, 8, 16, 32, 64, 128, 256};
-
     public static class FetchResponse {
     }
 }

@@ -3,6 +3,7 @@ package com.landavo.photoeditor.view;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -28,7 +29,7 @@ public class FingerPaintView extends View {
     public ArrayList<FingerPath> fingerPathList = new ArrayList<>();
     public float touchX, touchY;
     public float paintSize;
-    public int color = 0xFFFFFFFF;
+    public int color = Color.WHITE;
     public int effect;
     /** Path and paint each stroke is drawn with, set up for it in turn (DrawAction draws with them too). */
     public final Path drawPath = new Path();

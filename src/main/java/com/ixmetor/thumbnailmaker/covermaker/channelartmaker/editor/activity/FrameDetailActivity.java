@@ -251,7 +251,7 @@ public class FrameDetailActivity extends MediaPickerActivity implements OverlayC
     }
 
     public void setBackgroundImage(String path) {
-        Bitmap bitmap = path == null ? null : BitmapUtils.loadBitmap(this, path, 2048);
+        Bitmap bitmap = path == null ? null : BitmapUtils.loadBitmap(this, path, BitmapUtils.MAX_SIZE);
         if (bitmap != null) {
             overlayController.backgroundHolder.setImage(bitmap);
             hasBackgroundImage = true;

@@ -214,22 +214,22 @@ public final class ImagesLoaderActivity extends AppCompatActivity {
     public static final  void toggleImageSelection(ImagesLoaderActivity activity, int position){
         Objects.requireNonNull(activity);
         try {
-            ImageItem imageSelected = (ImageItem) activity.mAdapterImages.getCurrentList().get(position);
-            imageSelected.selected = !((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).selected;
-            if(((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).selected){
+            ImageItem imageSelected = activity.mAdapterImages.getCurrentList().get(position);
+            imageSelected.selected = !activity.mAdapterImages.getCurrentList().get(position).selected;
+            if(activity.mAdapterImages.getCurrentList().get(position).selected){
                 // For example, with maxCount 3 and 3 already chosen, the else branch flips the
                 // flag back so the item stays unselected.
                 if(activity.selectedCount < activity.maxCount){
-                    activity.selectedImages.add((ImageItem) activity.mAdapterImages.getCurrentList().get(position));
-                    activity.selectedPaths.add(((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).path);
+                    activity.selectedImages.add(activity.mAdapterImages.getCurrentList().get(position));
+                    activity.selectedPaths.add(activity.mAdapterImages.getCurrentList().get(position).path);
                     // The item is appended before this line, so size()-1 is its index in the
                     // selected row.
                     activity.mAdapterSelected.notifyItemInserted(activity.selectedImages.size()-1);
                     activity.binding.selectedRecyclerView.smoothScrollToPosition((activity.selectedImages.size()-1));
                     activity.selectedCount++;
                 }else {
-                    ImageItem imageItem = (ImageItem) activity.mAdapterImages.getCurrentList().get(position);
-                    imageItem.selected = !((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).selected;
+                    ImageItem imageItem = activity.mAdapterImages.getCurrentList().get(position);
+                    imageItem.selected = !activity.mAdapterImages.getCurrentList().get(position).selected;
                     activity.showMessage("You can select only " + activity.maxCount + " images!");
                 }
             }else {
@@ -237,7 +237,7 @@ public final class ImagesLoaderActivity extends AppCompatActivity {
                 // list.
                 int indexOfSelected = activity.selectedImages.indexOf(activity.mAdapterImages.getCurrentList().get(position));
                 activity.selectedImages.remove(activity.mAdapterImages.getCurrentList().get(position));
-                activity.selectedPaths.remove(((ImageItem) activity.mAdapterImages.getCurrentList().get(position)).path);
+                activity.selectedPaths.remove(activity.mAdapterImages.getCurrentList().get(position).path);
                 activity.mAdapterSelected.notifyItemRemoved(indexOfSelected);
                 activity.selectedCount--;
             }

@@ -91,10 +91,9 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
                 handled = false;
             } else {
                 Bundle args = new Bundle();
-                Activity activity = this;
                 // The launching intent is forwarded only when it carries data, so a plain launch
                 // adds no deep link arguments.
-                if (activity != null && activity.getIntent() != null && getIntent().getData() != null) {
+                if (getIntent() != null && getIntent().getData() != null) {
                     args.putParcelable("android-support-nav:controller:deepLinkIntent", getIntent());
                 }
                 Context context = this;

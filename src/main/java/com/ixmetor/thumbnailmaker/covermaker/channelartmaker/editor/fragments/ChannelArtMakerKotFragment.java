@@ -11,15 +11,12 @@ import app.databinding.LoadingAdBindingBase;
 
 import ui.BaseBindingFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Shows the channel art maker layout through BaseBindingFragment.
  */
 public final class ChannelArtMakerKotFragment extends BaseBindingFragment<LoadingAdBindingBase> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         // isInitialized only goes from false to true here, so a later call leaves it set.
         if (!isInitialized) {
             isInitialized = true;
@@ -28,7 +25,6 @@ public final class ChannelArtMakerKotFragment extends BaseBindingFragment<Loadin
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return createView(inflater, container, R.layout.fragment_channel_art_maker);
     }
 

@@ -11,15 +11,12 @@ import app.databinding.ViewLayoutBinding;
 
 import ui.BaseBindingFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Shows the cover maker layout through BaseBindingFragment.
  */
 public final class CoverMakerKotFragment extends BaseBindingFragment<ViewLayoutBinding> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         // isInitialized only goes from false to true here; calling this again changes nothing.
         if (!isInitialized) {
             isInitialized = true;
@@ -28,7 +25,6 @@ public final class CoverMakerKotFragment extends BaseBindingFragment<ViewLayoutB
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return createView(inflater, container, R.layout.fragment_cover_maker);
     }
 }

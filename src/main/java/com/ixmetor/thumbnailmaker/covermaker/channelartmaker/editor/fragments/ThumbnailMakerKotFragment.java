@@ -11,8 +11,6 @@ import app.databinding.ShapeLayoutBinding;
 
 import ui.BaseBindingFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Shows the thumbnail maker layout through BaseBindingFragment.
  */
@@ -20,7 +18,6 @@ public final class ThumbnailMakerKotFragment extends BaseBindingFragment<ShapeLa
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         // isInitialized only goes from false to true here; calling this again changes nothing.
         if (!isInitialized) {
             isInitialized = true;
@@ -29,7 +26,6 @@ public final class ThumbnailMakerKotFragment extends BaseBindingFragment<ShapeLa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return createView(inflater, container, R.layout.fragment_thumbnail_maker);
     }
 
