@@ -49,7 +49,7 @@ public final class FrameDetailActionListener implements View.OnClickListener {
                     alert.setTitle("Alert");
                     alert.setMessage("If you want to apply color your background image will be replace with color");
                     alert.setPositiveButton("Ok", new FrameDetailOkListener(f2));
-                    alert.setNegativeButton("Cancel", new DismissDialogListener2(f2));
+                    alert.setNegativeButton("Cancel", new FrameDetailCancelListener(f2));
                     alert.create().show();
                 } else {
                     // With no background image there is nothing to lose, so the picker opens

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.AddTextItemActivity;
 
-import events.AdEventListener;
+import listeners.AdEventListener;
 
 /**
  * Every event is ignored, and the activity argument is not kept.
@@ -13,27 +13,27 @@ public class NoOpAddTextCallback implements AdEventListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onAdAssetsDownloaded() {
     }
 
 
     @Override
-    public void onTextChanged(String text) {
+    public void onAdFailed(String errorMessage) {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onAdLoaded() {
 
     }
 
 
     @Override
-    public void onReset() {
+    public void onAdClicked() {
     }
 
 
     @Override
-    public void onClear() {
+    public void onAdImpression() {
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.AddTextItemActivity;
 
-import progress.ProgressListener;
+import listeners.ProgressListener;
 
 /**
  * Every ProgressListener event is ignored, and the activity passed in is not stored.
@@ -12,17 +12,17 @@ public class NoOpTextCallback implements ProgressListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onOpen() {
 
     }
 
     @Override
-    public void onTextEntered(String text) {
+    public void onError(String errorMessage) {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onClose() {
 
     }
 

@@ -8,12 +8,12 @@ public class TemplateCallbackStub implements ProgressListener {
     /**
      * The activity is not kept, and open, error and close all do nothing.
      */
-    public TemplateCallbackStub(TemplateActivity __) {}
+    public TemplateCallbackStub(TemplateActivity activity) {}
     @Override
     public void onOpen() {}
 
     @Override
-    public void onError(String __) {}
+    public void onError(String errorMessage) {}
 
     @Override
     public void onClose() {}

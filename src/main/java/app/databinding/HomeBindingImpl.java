@@ -54,7 +54,7 @@ public class HomeBindingImpl extends HomeBinding  {
     /**
      * Binding of the included loading_ad layout, taken from slot 2.
      */
-    public final LoadingAdBindingBase mboundView1;
+    public final LoadingAdBinding mboundView1;
 
     public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
@@ -91,7 +91,7 @@ public class HomeBindingImpl extends HomeBinding  {
         // cleared once the view is held, just like the root's.
         this.loadingLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.mboundView1 = (LoadingAdBindingBase) bindings[2];
+        this.mboundView1 = (LoadingAdBinding) bindings[2];
         // the included layout's binding is contained by this one
         if (this.mboundView1 != null) {
             setContainedBinding(this.mboundView1);

@@ -46,7 +46,7 @@ public class ImagesBindingImpl extends ImagesBinding  {
         sViewsWithIds.put(R.id.admob_native_place_holder, 18);
         sViewsWithIds.put(R.id.fb_native_place_holder, 19);
     }
-    public final LoadingAdBindingBase mboundView1;
+    public final LoadingAdBinding mboundView1;
 
     public ImagesBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
@@ -78,7 +78,7 @@ public class ImagesBindingImpl extends ImagesBinding  {
         // cleared once the view is held.
         this.loadingLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.mboundView1 = (LoadingAdBindingBase) bindings[2];
+        this.mboundView1 = (LoadingAdBinding) bindings[2];
         // the included layout's binding is contained by this one
         if (this.mboundView1 != null) {
             // The included binding points back to this one only if mapBindings created it.

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 
-public class LoadingAdBindingImpl extends LoadingAdBindingBase  {
+public class LoadingAdBindingImpl extends LoadingAdBinding  {
 
     public LoadingAdBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One slot, the root ConstraintLayout. There are no includes and no mapped ids.

@@ -24,7 +24,7 @@ import com.facebook.ads.NativeAdLayout
 import androidx.viewbinding.ViewBindings
 import app.callbacks.CoverMakerCloseListener
 import app.callbacks.CoverMakerPickListener
-import app.callbacks.EmptyEditListener
+import app.callbacks.EmptyAdListener
 import app.callbacks.EmptyProgressListener
 import app.callbacks.TemplateClickListener
 import app.callbacks.ThemeAwareActivity
@@ -213,7 +213,7 @@ class CoverMakerActivity : ThemeAwareActivity() {
                         isNetWorkAvailable = true,
                         isSubscribeUser = false,
                         isAdsFree = isConnectedToInternet(),
-                        adEventListener = EmptyEditListener()
+                        adEventListener = EmptyAdListener()
                     )
 
 

@@ -31,7 +31,7 @@ import app.callbacks.Sticker5Listener;
 import app.callbacks.Sticker6Listener;
 import app.callbacks.Sticker8ClickListener;
 import app.callbacks.Sticker9ClickListener;
-import app.callbacks.StickerClickListener;
+import app.callbacks.Sticker7ClickListener;
 import app.callbacks.StickerListener;
 import app.callbacks.StickerLoadTask;
 import app.callbacks.StickersBackListener;
@@ -111,7 +111,7 @@ public class StickersAndBackgroundsActivity extends BaseActivity {
         };
         View.OnClickListener[] listeners = {new StickerListener(this), new Sticker1Listener(this),
                 new Sticker2Listener(this), new Sticker3Listener(this), new Sticker4Listener(this),
-                new Sticker5Listener(this), new Sticker6Listener(this), new StickerClickListener(this),
+                new Sticker5Listener(this), new Sticker6Listener(this), new Sticker7ClickListener(this),
                 new Sticker8ClickListener(this), new Sticker9ClickListener(this), new Sticker10ClickListener(this),
                 new Sticker11ClickListener(this), new Sticker12ClickListener(this), new Sticker13ClickListener(this),
                 new Sticker14Listener(this), new Sticker15Listener(this)};

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.R;
 
-import app.databinding.LoadingAdBindingBase;
+import app.databinding.LoadingAdBinding;
 
 import ui.BaseBindingFragment;
 
 /**
  * Shows the channel art maker layout through BaseBindingFragment.
  */
-public final class ChannelArtMakerKotFragment extends BaseBindingFragment<LoadingAdBindingBase> {
+public final class ChannelArtMakerKotFragment extends BaseBindingFragment<LoadingAdBinding> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // isInitialized only goes from false to true here, so a later call leaves it set.

@@ -5,7 +5,7 @@ import app.ads.AdEventListener;
 /**
  * No-op ad listener for callers that must supply one but ignore every ad event.
  */
-public final class EmptyEditListener implements AdEventListener {
+public final class EmptyAdListener implements AdEventListener {
     @Override
     public void onLoaded() {}
 

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Exposes no views of its own; only the root is available, through ViewDataBinding.
  */
-public abstract class LoadingAdBindingBase extends ViewDataBinding {
-  public LoadingAdBindingBase(final Object _bindingComponent, final View _root,
+public abstract class LoadingAdBinding extends ViewDataBinding {
+  public LoadingAdBinding(final Object _bindingComponent, final View _root,
       final int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

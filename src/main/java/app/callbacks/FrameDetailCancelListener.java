@@ -8,9 +8,9 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.Fra
  * Cancel button of the background-replace alert. The activity argument is not kept; only the
  * dialog closes.
  */
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public class FrameDetailCancelListener implements DialogInterface.OnClickListener {
 
-    public DismissDialogListener2(FrameDetailActivity activity) {
+    public FrameDetailCancelListener(FrameDetailActivity activity) {
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.Sti
  * Switches the sticker screen to the sticker7 tab. The category is set after the tab is selected
  * and before loadCategory runs.
  */
-public class StickerClickListener implements android.view.View.OnClickListener {
+public class Sticker7ClickListener implements View.OnClickListener {
 
     public final StickersAndBackgroundsActivity activity;
 
-    public StickerClickListener(StickersAndBackgroundsActivity activity) {
+    public Sticker7ClickListener(StickersAndBackgroundsActivity activity) {
         this.activity = activity;
     }
 
