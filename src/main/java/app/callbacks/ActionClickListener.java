@@ -45,9 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
 		switch(actionId) {
 			case 0: {
 				MainActivity this_ = (MainActivity) target;
-				android.view.View drawerView;
 				boolean z = false;
-				int i = MainActivity.defaultValue;
 
 				MainDrawerBinding binding1 = this_.binding;
 				if (binding1 == null) {
@@ -72,7 +70,6 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 1: {
 				SplashActivity this_1 = (SplashActivity) target;
-				int i = SplashActivity.START_POSITION;
 				PrefManager prefManager =
 						this_1.adConfig;
 				if (prefManager != null) {
@@ -102,7 +99,6 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			default: {
 				final MyThumbnailKotFragment fragment = (MyThumbnailKotFragment) target;
-				final int i = MyThumbnailKotFragment.unusedFlag;
 
 				// Opens MainActivity, then calls finishAffinity so the earlier screens in the task
 				// are closed.

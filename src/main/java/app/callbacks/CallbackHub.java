@@ -175,7 +175,6 @@ public final class CallbackHub implements
         ImagesLoaderActivity s = (ImagesLoaderActivity) target;
         Boolean isLoaded = (Boolean) result;
 
-        int imageId = ImagesLoaderActivity.BASE_VALUE;
         Intrinsics.checkNotNullParameter(isLoaded, "it");
 
         if (isLoaded) {
@@ -293,7 +292,6 @@ public final class CallbackHub implements
 
     public void onRemoteConfigFetched(Task it) {
         SplashActivity a = (SplashActivity) target;
-        int i = SplashActivity.START_POSITION;
 
         Intrinsics.checkNotNullParameter(it, "it");
 

@@ -25,7 +25,6 @@ public final class DestinationColorListener implements NavController.OnDestinati
 	public final void onDestinationChanged(NavController nc, NavDestination destination, Bundle args) {
 
 		final MainActivity activity = this.activity;
-		final int i = MainActivity.defaultValue;
 
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
 

@@ -6,7 +6,6 @@ import android.view.View;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.MainActivity;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.SplashActivity;
 import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.activity.TemplateActivity;
-import com.ixmetor.thumbnailmaker.covermaker.channelartmaker.editor.fragments.MyThumbnailKotFragment;
 import prefs.PrefManager;
 
 // Replaces anonymous OnClickListener objects with 3 different actions.
@@ -40,7 +39,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
 		switch (actionId) {
 			case 0: {
 				SplashActivity this_1 = (SplashActivity) target;
-				int i = SplashActivity.START_POSITION;
 				PrefManager prefManager =
 						this_1.adConfig;
 				if (prefManager != null) {
@@ -66,7 +64,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
 				break;
 			default:
 				Dialog dialog = (Dialog) this.target;
-				final int i = MyThumbnailKotFragment.unusedFlag;
 				// Dismisses only the dialog this listener was built with.
 				dialog.dismiss();
 		}

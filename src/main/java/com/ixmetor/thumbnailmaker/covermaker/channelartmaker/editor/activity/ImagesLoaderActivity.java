@@ -46,7 +46,6 @@ import viewmodel.GalleryCallback;
 import viewmodel.GalleryViewModel;
 
 public final class ImagesLoaderActivity extends AppCompatActivity {
-    public static final int BASE_VALUE = 0;
     public SelectedImagesBinding binding;
     public LoaderAdapter mAdapterImages;
     public SelectedAdapter mAdapterSelected;

@@ -51,7 +51,6 @@ public final class MainActivity extends ThemeAwareActivity implements Navigation
      */
     public MainDrawerBinding binding;
     public NavController navController;
-    public static final int defaultValue = 0;
 
     /**
      * At the top-level destination Up opens the drawer; otherwise it either rebuilds a task for

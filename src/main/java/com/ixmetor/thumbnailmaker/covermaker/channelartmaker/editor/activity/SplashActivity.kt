@@ -35,10 +35,6 @@ class SplashActivity : AppCompatActivity() {
     var onboardingEnabled = true
     var splashDelay = 0L
 
-    companion object {
-        const val START_POSITION = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)

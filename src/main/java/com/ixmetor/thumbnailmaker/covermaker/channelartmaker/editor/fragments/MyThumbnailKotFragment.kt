@@ -51,10 +51,6 @@ class MyThumbnailKotFragment : BaseBindingFragment<ImagesBinding>() {
     @JvmField
     var mSelectedImagePaths = ArrayList<String>()
 
-    companion object {
-        const val unusedFlag = 0
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set up the screen only once
         if (isInitialized) return
