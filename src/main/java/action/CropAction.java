@@ -392,7 +392,7 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
         if (!active) return;
 
         final ImageTaskRunner task;
-        task = new ImageTaskRunner(activity, new ImageTask(1)
+        task = new ImageTaskRunner(activity, new ImageTask(ImageTask.REPLACE_IMAGE)
         {
             public String errorMessage = null;
 

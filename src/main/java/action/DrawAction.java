@@ -261,7 +261,7 @@ public class DrawAction extends BaseAction implements ColorPickerDialog.OnColorC
             return;
         }
 
-        ImageTaskRunner runner = new ImageTaskRunner(activity, new ImageTask(1) {
+        ImageTaskRunner runner = new ImageTaskRunner(activity, new ImageTask(ImageTask.REPLACE_IMAGE) {
 
             @Override
             public Bitmap process() {

@@ -85,7 +85,7 @@ public class EffectAction extends BaseAction {
             return;
         }
 
-        ImageTaskRunner runner = new ImageTaskRunner(activity, new ImageTask(1) {
+        ImageTaskRunner runner = new ImageTaskRunner(activity, new ImageTask(ImageTask.REPLACE_IMAGE) {
             @Override
             public void onFinish() {
                 // After apply, the selection goes back to item 0 and the preview is cleared. The

@@ -356,7 +356,7 @@ public class FocusAction extends BaseAction implements FocusImageView.OnImageFoc
             return;
 
         }
-        new ImageTaskRunner(this.activity,new ImageTask(1) {
+        new ImageTaskRunner(this.activity,new ImageTask(ImageTask.REPLACE_IMAGE) {
            @Override
             public Bitmap process() {
                int[] imageSize = FocusAction.this.activity.getImageSize();

@@ -55,14 +55,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 // When the file is missing, nothing is shared and no message appears.
                 if (file.exists()) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/png");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the chosen app read the
-                    // content uri.
-                    intent.addFlags(1);
+                    // Lets the chosen app read the content uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Replaces the image/png type set above with the resolver's type for this uri.
                     intent.setDataAndType(uri, context.getContentResolver().getType(uri));
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     context.startActivity(Intent.createChooser(intent, "Choose an app"));
                 }
                 return;

@@ -64,8 +64,7 @@ public final class CoverMakerPickListener implements View.OnClickListener {
                 if (a.imagePicked) {
                     a.launchFrameDetail();
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(a.getApplicationContext(), "Pick Image first", 0).show();
+                    Toast.makeText(a.getApplicationContext(), "Pick Image first", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -27,13 +27,13 @@ public final class FrameDetailActionListener implements View.OnClickListener {
             case 0:
                 FrameDetailActivity f = frame;
                 f.paletteShown = false;
-                f.paletteLayout.setVisibility(8);
+                f.paletteLayout.setVisibility(View.GONE);
                 f.save();
                 break;
 
             case 1:
                 frame.paletteShown = false;
-                frame.paletteLayout.setVisibility(8);
+                frame.paletteLayout.setVisibility(View.GONE);
                 Toast.makeText(frame, "Text designs", Toast.LENGTH_SHORT).show();
                 break;
 
@@ -41,7 +41,7 @@ public final class FrameDetailActionListener implements View.OnClickListener {
                 // Ask before a color replaces the background image
                 FrameDetailActivity f2 = frame;
                 f2.paletteShown = false;
-                f2.paletteLayout.setVisibility(8);
+                f2.paletteLayout.setVisibility(View.GONE);
                 // A color would replace an existing background image, so the user confirms first.
                 // Ok picks the color and Cancel only dismisses.
                 if (f2.hasBackgroundImage) {

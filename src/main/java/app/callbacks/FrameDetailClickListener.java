@@ -25,9 +25,9 @@ public final class FrameDetailClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: // Add a text item
                 FrameDetailActivity f = frame;
-                // Hides the palette (8 is View.GONE) before leaving for the text screen.
+                // Hides the palette before leaving for the text screen.
                 f.paletteShown = false;
-                f.paletteLayout.setVisibility(8);
+                f.paletteLayout.setVisibility(View.GONE);
                 Intent intent = new Intent(f, AddTextItemActivity.class);
                 // Request code 10000 identifies the text result.
                 f.startActivityForResult(intent, 10000);
@@ -36,7 +36,7 @@ public final class FrameDetailClickListener implements View.OnClickListener {
             case 1: // Pick a background
                 FrameDetailActivity bgFrame = frame;
                 bgFrame.paletteShown = false;
-                bgFrame.paletteLayout.setVisibility(8);
+                bgFrame.paletteLayout.setVisibility(View.GONE);
                 Intent bgIntent = new Intent(bgFrame, StickersAndBackgroundsActivity.class);
                 // Passes packageType background to the picker screen. Request code 9950 identifies
                 // its result.
@@ -48,13 +48,13 @@ public final class FrameDetailClickListener implements View.OnClickListener {
                 // Toggle palette visibility
                 FrameDetailActivity f2 = frame;
                 // paletteShown must flip together with the layout, or the next tap toggles the
-                // wrong way. 0 is View.VISIBLE.
+                // wrong way.
                 if (f2.paletteShown) {
                     f2.paletteShown = false;
-                    f2.paletteLayout.setVisibility(8);
+                    f2.paletteLayout.setVisibility(View.GONE);
                 } else {
                     f2.paletteShown = true;
-                    f2.paletteLayout.setVisibility(0);
+                    f2.paletteLayout.setVisibility(View.VISIBLE);
                 }
                 break;
         }

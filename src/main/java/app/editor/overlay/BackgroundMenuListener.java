@@ -1,6 +1,7 @@
 package app.editor.overlay;
 
 import android.app.Dialog;
+import android.view.View;
 
 import dialog.ListDialog;
 import dialog.ListItem;
@@ -33,9 +34,9 @@ public class BackgroundMenuListener implements ListDialog.OnItemActionListener {
                 activity.selectedPhotoHolder = photo;
                 Dialog backgroundDialog = activity.backgroundDialog;
                 if (backgroundDialog != null) {
-                    // 0 is View.VISIBLE: background targets show alterBackgroundView, which the
+                    // Background targets show alterBackgroundView, which the
                     // photo menu hides.
-                    backgroundDialog.findViewById(R.id.alterBackgroundView).setVisibility(0);
+                    backgroundDialog.findViewById(R.id.alterBackgroundView).setVisibility(View.VISIBLE);
                 }
                 activity.showBackgroundDialog();
             }

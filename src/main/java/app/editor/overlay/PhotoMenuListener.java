@@ -3,6 +3,7 @@ package app.editor.overlay;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import dialog.ListDialog;
 import dialog.ListItem;
@@ -59,8 +60,8 @@ public class PhotoMenuListener implements ListDialog.OnItemActionListener{
                 activity.selectedPhotoView = photo;
                 Dialog backgroundDialog = activity.backgroundDialog;
                 if (backgroundDialog != null) {
-                    // 8 is View.GONE: photo targets hide alterBackgroundView.
-                    backgroundDialog.findViewById(R.id.alterBackgroundView).setVisibility(8);
+                    // Photo targets hide alterBackgroundView.
+                    backgroundDialog.findViewById(R.id.alterBackgroundView).setVisibility(View.GONE);
                 }
                 activity.showBackgroundDialog();
             }

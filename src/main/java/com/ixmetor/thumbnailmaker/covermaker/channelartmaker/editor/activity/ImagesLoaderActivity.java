@@ -153,8 +153,7 @@ public final class ImagesLoaderActivity extends AppCompatActivity {
 
 
     public final void showMessage(String message) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -181,8 +180,7 @@ public final class ImagesLoaderActivity extends AppCompatActivity {
                     // selectedPaths is an ArrayList<String>, so this resolves to the Serializable
                     // overload of putExtra.
                     intent.putExtra("selectedImages", selectedPaths);
-                    // -1 is RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     showMessage("Please Select " + maxCount + " images!");
