@@ -274,7 +274,7 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
 
         //creating square and custom crop mask view
         cropMaskView = new CropMaskView(activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         cropMaskView.setLayoutParams(params);
         cropMaskView.setPaintMode(true);
 
@@ -424,8 +424,8 @@ public class CropAction extends BaseAction implements View.OnTouchListener, Draw
                 close();
 
                 ActionState state = null;
-                if (activity.layerViews != null && activity.layerViews[2] != null)
-                    state = (ActionState) activity.layerViews[2];
+                if (activity.actions != null && activity.actions[2] != null)
+                    state = activity.actions[2];
 
                 if (state != null)
                 {

@@ -33,7 +33,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
      */
     public static void start(HomeKotFragment fragment, int action, View view) {
         fragment.setPendingAction(action);
-        fragment.view1 = view;
+        fragment.tappedView = view;
         if (!fragment.hasStoragePermissions()) {
             fragment.requestStoragePermissions();
             return;

@@ -120,9 +120,9 @@ public final class CallbackHub implements
         this.target = remoteConfig;
     }
 
-    public CallbackHub(ConfigFetchHandler.FetchResponse a3) {
+    public CallbackHub(ConfigFetchHandler.FetchResponse response) {
         this.type = 11;
-        this.target = a3;
+        this.target = response;
     }
 
     /**
@@ -314,17 +314,17 @@ public final class CallbackHub implements
                 throw null;
             }
 
-            // The long is narrowed with an int cast. pageCount and currentPage are stored as read,
+            // The long is narrowed with an int cast. Both priorities are stored as read,
             // but only 0, 1 or 2 reach the preference writes below. Any other value, such as 3,
             // leaves the stored priority unchanged.
-            a.pageCount = (int) remoteConfig2.getLong("priorityInterstitial");
+            a.interstitialPriority = (int) remoteConfig2.getLong("priorityInterstitial");
             RemoteConfig remoteConfig3 = a.remoteConfig;
             if (remoteConfig3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
 
-            a.currentPage = (int) remoteConfig3.getLong("prioritySmallNative");
+            a.smallNativePriority = (int) remoteConfig3.getLong("prioritySmallNative");
             RemoteConfig remoteConfig4 = a.remoteConfig;
             if (remoteConfig4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
@@ -396,7 +396,7 @@ public final class CallbackHub implements
 
             PrefManager priorityInterstitial;
             // The switch has no default branch, so an out-of-range value writes nothing.
-            switch (a.pageCount) {
+            switch (a.interstitialPriority) {
                 case 0:
                     priorityInterstitial = a.adConfig;
                     if (priorityInterstitial == null) {
@@ -426,7 +426,7 @@ public final class CallbackHub implements
             }
 
             PrefManager smallNative;
-            switch (a.currentPage) {
+            switch (a.smallNativePriority) {
                 case 0:
                     smallNative = a.adConfig;
                     if (smallNative == null) {

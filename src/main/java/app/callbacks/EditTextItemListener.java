@@ -31,7 +31,7 @@ public class EditTextItemListener implements View.OnClickListener {
         // Only text stickers open the editor; for any other selection the click just closes the
         // dialog.
         if (draggableGraphicsItem instanceof TextStickerItem) {
-            TextProperties textProperties = (TextProperties) ((TextStickerItem) draggableGraphicsItem).textProperties;
+            TextProperties textProperties = ((TextStickerItem) draggableGraphicsItem).textProperties;
             String content = textProperties.content;
             String font = textProperties.font;
             int color = textProperties.color;

@@ -26,10 +26,10 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageSelected(int postition) {
+    public void onPageSelected(int position) {
         // On page 2 the indicator and Skip hide and the start button shows. Every other page
         // restores the opposite state, so leaving page 2 undoes it.
-        if (postition == 2) {
+        if (position == 2) {
             final android.view.View view = this.activity.pageIndicator;
 
             if (view != null) {

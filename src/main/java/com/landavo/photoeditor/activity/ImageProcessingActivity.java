@@ -37,7 +37,7 @@ import photoeditor.util.BitmapUtils;
  * open tool's edit into the image and returns RESULT_OK with the saved image's file Uri as data;
  * Apply writes the open tool's edit and keeps editing.
  * The image shows fitted into the photo area (viewWidth x viewHeight) with the preview filter;
- * the bottom bar opens the tools (layerViews: crop, draw, effect, focus).
+ * the bottom bar opens the tools (actions: crop, draw, effect, focus).
  */
 public class ImageProcessingActivity extends BaseActivity {
     private static final String KEY_TOOL = "com.landavo.photoeditor.activity.ImageProcessingActivity.mCurrentAction";
@@ -50,7 +50,7 @@ public class ImageProcessingActivity extends BaseActivity {
     public ImageView processingView;
     public FrameLayout photoLayout, maskLayout, toolLayout;
     public View[] toolButtons;
-    public BaseAction[] layerViews;
+    public BaseAction[] actions;
     public BaseAction currentAction;
     /** The photo area's size; crop areas are laid out on a canvas of the same size. */
     public int viewWidth, viewHeight, canvasWidth, canvasHeight;
@@ -127,16 +127,16 @@ public class ImageProcessingActivity extends BaseActivity {
         viewWidth = canvasWidth = photoLayout.getWidth();
         viewHeight = canvasHeight = photoLayout.getHeight();
         updateDisplay();
-        layerViews = new BaseAction[]{new CropAction(this), new DrawAction(this), new EffectAction(this), new FocusAction(this)};
-        for (int i = 0; i < layerViews.length; i++) {
-            layerViews[i].init();
-            final BaseAction action = layerViews[i];
+        actions = new BaseAction[]{new CropAction(this), new DrawAction(this), new EffectAction(this), new FocusAction(this)};
+        for (int i = 0; i < actions.length; i++) {
+            actions[i].init();
+            final BaseAction action = actions[i];
             toolButtons[i].setOnClickListener(v -> selectAction(action));
         }
         if (savedState != null) {
-            for (BaseAction action : layerViews) action.restoreState(savedState);
+            for (BaseAction action : actions) action.restoreState(savedState);
             int open = savedState.getInt(KEY_TOOL, -1);
-            if (open >= 0) selectAction(layerViews[open]);
+            if (open >= 0) selectAction(actions[open]);
         }
     }
 
@@ -153,7 +153,7 @@ public class ImageProcessingActivity extends BaseActivity {
         toolLayout.removeAllViews();
         toolLayout.addView(action.rootView);
         for (int i = 0; i < toolButtons.length; i++) {
-            ((TextView) toolButtons[i]).setTextColor(getResources().getColor(layerViews[i] == action
+            ((TextView) toolButtons[i]).setTextColor(getResources().getColor(actions[i] == action
                     ? R.color.photo_editor_selected_text_main_topbar : R.color.photo_editor_normal_text_main_topbar));
         }
         action.onShow();
@@ -278,16 +278,16 @@ public class ImageProcessingActivity extends BaseActivity {
         } catch (IOException e) {
             // The editor then opens the caller's image again.
         }
-        if (layerViews == null) return;
-        for (BaseAction action : layerViews) action.saveState(outState);
-        outState.putInt(KEY_TOOL, Arrays.asList(layerViews).indexOf(currentAction));
+        if (actions == null) return;
+        for (BaseAction action : actions) action.saveState(outState);
+        outState.putInt(KEY_TOOL, Arrays.asList(actions).indexOf(currentAction));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (layerViews != null) {
-            for (BaseAction action : layerViews) action.onClear();
+        if (actions != null) {
+            for (BaseAction action : actions) action.onClear();
         }
     }
 }

@@ -140,8 +140,8 @@ public class ImageProcessingActivityTest {
         assertEquals(20, activity.getImageBitmap().getWidth());
         assertEquals(40, activity.getImageBitmap().getHeight());
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
-        assertSame(activity.layerViews[1], tool(activity, 1));
-        assertSame(activity.layerViews[1].rootView, activity.toolLayout.getChildAt(0));
+        assertSame(activity.actions[1], tool(activity, 1));
+        assertSame(activity.actions[1].rootView, activity.toolLayout.getChildAt(0));
         activity.cancelButton.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
@@ -169,7 +169,7 @@ public class ImageProcessingActivityTest {
         controller.recreate();
         idle();
         activity = controller.get();
-        assertSame(activity.layerViews[0], activity.currentAction);
+        assertSame(activity.actions[0], activity.currentAction);
         Bitmap custom = done(activity);
         // The middle third of the photo area, in the image's own pixels.
         assertEquals(1000 / 3f, custom.getWidth(), 3);

@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import prefs.PrefManager;
 
-/** Issue 3: the main screen's drawer, navigation, home cards and ads. */
+/** The main screen's drawer, navigation, home cards and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

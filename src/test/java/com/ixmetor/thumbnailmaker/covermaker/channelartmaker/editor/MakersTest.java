@@ -40,7 +40,7 @@ import java.util.Arrays;
 import config.SizeSettings;
 import model.TemplateGroup;
 
-/** Issue 5: the template screen and the cover maker, reached from the home screen. */
+/** The template screen and the cover maker, reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MakersTest {
 

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 9: My thumbnails, reached from the home screen's card. */
+/** My thumbnails, reached from the home screen's card. */
 @RunWith(RobolectricTestRunner.class)
 public class MyThumbnailsTest {
     File folder;

@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import app.media.loader.GalleryRepository;
 
-/** Issue 4: the image picker, started as its callers start it. */
+/** The image picker, started as its callers start it. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import prefs.PrefManager;
 
-/** Issue 2: the app's start, offline and online, onboarding and its two ways on. */
+/** The app's start, offline and online, onboarding and its two ways on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

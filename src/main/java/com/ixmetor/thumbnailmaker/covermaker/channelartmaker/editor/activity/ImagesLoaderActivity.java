@@ -105,10 +105,10 @@ public final class ImagesLoaderActivity extends AppCompatActivity {
            GalleryRepository.nextBucketId = 0;
            // Only PNG and JPEG MIME types are queried, newest first by date_modified.
            ImageLoader loader = new ImageLoader(context, uri, projection, "mime_type ='image/png' OR mime_type ='image/jpg' OR mime_type ='image/jpeg'", "date_modified DESC", callback, 66);
-           LoadImagesTask songs = new LoadImagesTask(context, 66, loader);
+           LoadImagesTask loadTask = new LoadImagesTask(context, 66, loader);
            // onCreate already runs on the UI thread, so runOnUiThread runs the task at once,
            // before the adapters below exist.
-           runOnUiThread(songs);
+           runOnUiThread(loadTask);
        }
        else {
            galleryViewModel1.loaded.setValue(Boolean.TRUE);

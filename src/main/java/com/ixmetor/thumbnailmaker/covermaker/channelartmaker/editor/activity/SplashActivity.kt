@@ -28,9 +28,9 @@ class SplashActivity : AppCompatActivity() {
     lateinit var adConfig: PrefManager
     lateinit var onboardingLayout: ConstraintLayout
     @JvmField
-    var pageCount = 2
+    var interstitialPriority = 2
     @JvmField
-    var currentPage = 2
+    var smallNativePriority = 2
     @JvmField
     var onboardingEnabled = true
     var splashDelay = 0L

@@ -47,7 +47,7 @@ class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
     lateinit var fbBannerAds: NativeBannerAdLoader
     lateinit var admobBannerAds: AdmobBannerAds
     lateinit var prefManager: PrefManager
-    lateinit var view1: View
+    lateinit var tappedView: View
 
     companion object {
         const val NO_ACTION = 0
@@ -85,7 +85,7 @@ class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
                 when (pendingAction.also { pendingAction = NO_ACTION }) {
                     1 -> openTemplates()
                     2 -> openCoverMaker()
-                    3 -> Navigation.findNavController(view1).navigate(R.id.action_navigation_home_to_navigation_my_thumbnail, null, null)
+                    3 -> Navigation.findNavController(tappedView).navigate(R.id.action_navigation_home_to_navigation_my_thumbnail, null, null)
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Permission is denied
@@ -241,9 +241,9 @@ class HomeKotFragment : BaseBindingFragment<HomeBinding>() {
             openCoverMaker()
         } else if (action == 3) {
             showInterstitialAd()
-            // view1 must be assigned before action 3 runs, because reading an unassigned lateinit
+            // tappedView must be assigned before action 3 runs, because reading an unassigned lateinit
             // property throws.
-            Navigation.findNavController(view1).navigate(R.id.action_navigation_home_to_navigation_my_thumbnail, null, null)
+            Navigation.findNavController(tappedView).navigate(R.id.action_navigation_home_to_navigation_my_thumbnail, null, null)
         }
     }
 
