@@ -6,8 +6,6 @@ import layout.LayoutConfig;
 import layout.Orientation;
 import overflow.OverflowMode;
 
-import kotlin.text.CharsKt;
-
 import service.IdentityCallable;
 
 /**
@@ -90,7 +88,6 @@ public class LayoutMeasure {
     public static final long getLongProperty(String name, long def, long min, long max) {
         String value = getSystemProperty(name);
         if (value != null) {
-            CharsKt.checkRadix(10);
             // parses a decimal long, accumulating negatively to cover Long.MIN_VALUE
             Long parsed = null;
             int length = value.length();
